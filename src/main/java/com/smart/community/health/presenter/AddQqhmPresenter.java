@@ -1,0 +1,4 @@
+package com.smart.community.health.presenter;
+
+public class AddQqhmPresenter extends BaseQqhmPresenter {
+}

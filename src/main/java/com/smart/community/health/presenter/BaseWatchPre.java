@@ -1,0 +1,5 @@
+package com.smart.community.health.presenter;
+
+public class BaseWatchPre extends BaseFamilyPresenter {
+
+}

@@ -1,0 +1,76 @@
+package com.smart.community.health.presenter;
+
+import com.smart.community.health.bean.netresult.ResultCodeBean;
+import com.smart.community.health.bean.netresult.UpdatFileRes;
+import com.smart.community.health.network.NetCall;
+import com.squareup.okhttp.Request;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Reports through UserInfoListener: null on a network failure, the parsed result otherwise.
+ * mListener must implement this nested UserInfoListener for the casts to succeed.
+ */
+public class UserInfoMenberPresenter extends BasePresenter {
+
+	public interface UserInfoListener extends OnNetResultListener {
+
+		void updateImage(UpdatFileRes res);
+
+		void onUpdate(ResultCodeBean bean);
+
+	}
+
+	/**
+	 * 更新用户头像
+	 *
+	 * @param imgFile
+	 */
+	public void updateImage(File imgFile) {
+		// updateImage receives null when the upload fails at the network level.
+		NetCall.getInstance().uploadImg(imgFile, new NetCall.Callback<UpdatFileRes>() {
+
+			@Override
+			public void onFailure(Request request, IOException e) {
+				super.onFailure(request, e);
+				if (isAttachedView() && mListener != null) {
+					((UserInfoListener) mListener).updateImage(null);
+				}
+			}
+
+			@Override
+			public void onResponse(UpdatFileRes result) {
+				if (isAttachedView() && mListener != null) {
+					((UserInfoListener) mListener).updateImage(result);
+				}
+			}
+		});
+	}
+
+	/**
+	 * 更新用户信息
+	 */
+	public void updateUserInfo(String id, String name, String sex, String brith, String h, String w, String raletiong, String tel, String idno, String address, String remark) {
+		// Arguments are forwarded in this order, with raletiong placed before tel. Keep that order
+		// when changing either side.
+		NetCall.getInstance().updateHealthInfo(token, id, name, sex, brith, h, w, raletiong, tel, idno, address, remark, new NetCall.Callback<ResultCodeBean>() {
+
+			@Override
+			public void onFailure(Request request, IOException e) {
+				super.onFailure(request, e);
+				if (isAttachedView() && mListener != null) {
+					((UserInfoListener) mListener).onUpdate(null);
+				}
+			}
+
+			@Override
+			public void onResponse(ResultCodeBean bean) {
+				if (isAttachedView() && mListener != null) {
+					((UserInfoListener) mListener).onUpdate(bean);
+				}
+			}
+		});
+	}
+
+}
