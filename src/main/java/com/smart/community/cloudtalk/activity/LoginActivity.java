@@ -32,7 +32,7 @@ import com.smart.community.cloudtalk.AppMessage;
 import com.smart.community.cloudtalk.CountryCode;
 import com.smart.community.cloudtalk.MainApplication;
 import com.smart.community.cloudtalk.R;
-import com.smart.community.cloudtalk.activity.user.StatementActivity;
+import com.smart.community.cloudtalk.activity.user.AgreementActivity;
 import com.smart.community.cloudtalk.adapter.CountryListViewAdapter;
 import com.smart.community.cloudtalk.base.BaseActivity;
 import com.smart.community.cloudtalk.bean.Country;
@@ -193,8 +193,8 @@ public class LoginActivity extends BaseActivity implements ICloudServerStateList
         tvUserPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(LoginActivity.this, StatementActivity.class);
-                intent.putExtra("loadType", 1);
+                Intent intent = new Intent(LoginActivity.this, AgreementActivity.class);
+                intent.putExtra("type", 1);
                 startActivity(intent);
             }
         });
@@ -203,8 +203,8 @@ public class LoginActivity extends BaseActivity implements ICloudServerStateList
         tvPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(LoginActivity.this, StatementActivity.class);
-                intent.putExtra("loadType", 2);
+                Intent intent = new Intent(LoginActivity.this, AgreementActivity.class);
+                intent.putExtra("type", 2);
                 startActivity(intent);
             }
         });

@@ -1,0 +1,6 @@
+// Stand-in for the Getui push SDK's logger callback (the SDK is not served).
+package com.igexin.sdk;
+
+public interface IUserLoggerInterface {
+    void log(String text);
+}
