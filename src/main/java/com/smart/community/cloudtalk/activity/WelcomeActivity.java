@@ -338,6 +338,7 @@ public class WelcomeActivity extends Activity implements ICloudServerStateListen
 
         //初始化渠道
         initChannel();
+        creatNotificationChannel();
 
 
         /**设置调试模式**/

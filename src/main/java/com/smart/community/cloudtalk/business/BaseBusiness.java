@@ -6,7 +6,7 @@ import android.os.Message;
 
 //业务基类
 public abstract class BaseBusiness {
-	private Handler mHandler;
+	private volatile Handler mHandler;
 	private Thread mMessageDealThread = new Thread(new Runnable() {
 		public void run() {
 			Looper.prepare();
@@ -24,6 +24,10 @@ public abstract class BaseBusiness {
 	}
 
 	public Handler getHandler() {
+		// The handler is made on the message thread: wait until it exists.
+		while (mHandler == null) {
+			Thread.yield();
+		}
 		return mHandler;
 	}
 	

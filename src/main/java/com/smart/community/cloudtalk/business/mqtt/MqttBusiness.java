@@ -64,9 +64,9 @@ public class MqttBusiness extends BaseBusiness {
     }
     public boolean registerHandler(String functionCode, IMqttMessageHandler mIHanldeMqttMessage)
     {
-        // Handlers are matched by identity. A handler already registered is not added again, even
-        // under another functionCode, and true is still returned.
-        if(containsHandler(mIHanldeMqttMessage))
+        // A handler already registered for this functionCode is not added again, and true is
+        // still returned; one handler may be registered under several codes.
+        if(containsHandler(functionCode, mIHanldeMqttMessage))
         {
           return true;
         }
@@ -90,12 +90,12 @@ public class MqttBusiness extends BaseBusiness {
         return true;
     }
 
-    private boolean containsHandler(IMqttMessageHandler mIHanldeMqttMessage)
+    private boolean containsHandler(String functionCode, IMqttMessageHandler mIHanldeMqttMessage)
     {
         for(int i = 0; i<mqttHandlers.size(); i++)
         {
             HandlerBean bean=mqttHandlers.get(i);
-            if(bean!=null&&bean.mIHanldeMqttMessage==mIHanldeMqttMessage)
+            if(bean!=null&&bean.mIHanldeMqttMessage==mIHanldeMqttMessage&&bean.functionCode.equals(functionCode))
             {
                 return true;
             }
