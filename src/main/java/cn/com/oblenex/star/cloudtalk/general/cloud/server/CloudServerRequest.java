@@ -2254,13 +2254,13 @@ public class CloudServerRequest {
                                     if(ret != null && ret.getListFile() != null){
                                         //文件路径补全为完整地址
                                         for(int i = 0; i < ret.getListFile().size(); i++){
-                                            // Each relative file_path is prefixed with the fixed
-                                            // file-server base, so the caller receives a full
+                                            // Each relative file_path is prefixed with the current
+                                            // configuration's fileUrl, so the caller receives a full
                                             // address. The prefix is added without any check, so
                                             // the server must send relative paths. The list
                                             // elements are cast to RecordSnapInfo, so the reply
                                             // class must deserialize them as that type.
-                                            String pic = "http://cloud.example:18003/icloud/file/" + ((RecordSnapInfo) ret.getListFile().get(i)).getFile_path();
+                                            String pic = ConfigManage.getInstance().getCurrentServerConfig().getFileUrl() + ((RecordSnapInfo) ret.getListFile().get(i)).getFile_path();
                                             ((RecordSnapInfo) ret.getListFile().get(i)).setFile_path(pic);
                                         }
                                     }

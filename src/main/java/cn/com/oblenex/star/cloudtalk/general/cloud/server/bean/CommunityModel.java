@@ -1,0 +1,25 @@
+package cn.com.oblenex.star.cloudtalk.general.cloud.server.bean;
+
+/**
+ * A community as handed between house screens.
+ */
+public class CommunityModel {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
