@@ -708,7 +708,7 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
 
             unlockState = 2;
             final String unLockKey = Md5Utils.encode(randomCode);
-            ExTimerManage.registerExTimer(CLOUD_UNLOCK_ASK_TIMER_NAME, 3, 0, 3000,
+            ExTimerManage.registerExTimer(CLOUD_UNLOCK_ASK_TIMER_NAME, 4, 0, 3000,
                     new ExTimerManage.TimerRun() {
                         @Override
                         public void run(String timerName, int count) {

@@ -111,7 +111,7 @@ public class CloudTalkBackControl implements IControlListener {
      */
     public void screenShot(String picpath,String picname){
         if(iCloudInterface != null) {
-            iCloudInterface.screenShot(picpath, picname);
+            iCloudInterface.screenShot(picname, picpath);
         }
     }
 

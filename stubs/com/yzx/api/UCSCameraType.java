@@ -1,0 +1,6 @@
+// Stand-in for the UCS voice and video SDK (no registry serves it): plain code that lets the app run; no media.
+package com.yzx.api;
+
+public enum UCSCameraType {
+    REMOTECAMERA
+}
