@@ -20,6 +20,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class YZXCloudModuleTest {
         module.login("app1", "app1");
         waitFor(() -> module.getConnectState() == ICloudInterface.SERVER_LOGIN_SUCCESS);
         door = new DoorStation("door1");
+    }
+
+    @After
+    public void logOut() {
+        module.disconnect();
+        module.logout();
     }
 
     private CloudTalkBackDataBean next(String action) throws InterruptedException {
