@@ -80,7 +80,8 @@ public class DoorStation implements TransRelay.Client {
         boolean mine = sid.equals(session) && from.equals(peer);
         switch (m.optString("action")) {
             case "callReply":
-                if (mine && !"ok".equals(m.optString("result"))) {
+                // A busy app answers with its own session, so the reply is matched by its sender.
+                if (from.equals(peer) && !"ok".equals(m.optString("result"))) {
                     session = null;
                 }
                 break;

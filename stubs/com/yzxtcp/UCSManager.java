@@ -16,9 +16,9 @@ import com.yzxtcp.tools.tcp.packet.common.UCSTransStock;
  */
 public class UCSManager {
 
-    public static final int LOGIN_OK = 300107;
-    public static final int LOGIN_FAIL = 300001;
-    public static final int SEND_FAIL = 300002;
+    private static final int LOGIN_OK = 300107;
+    private static final int LOGIN_FAIL = 300001;
+    private static final int SEND_FAIL = 300002;
 
     private static volatile String account;
     private static volatile OnRecvTransUCSListener recvListener;

@@ -25,9 +25,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class UCSCall {
 
-    public static final int DIAL_FAIL = 300003;
-    public static final int HANG_UP = 300004;
-    public static final int REMOTE_HANG_UP = 300005;
+    private static final int DIAL_FAIL = 300003;
+    private static final int HANG_UP = 300004;
+    private static final int REMOTE_HANG_UP = 300005;
 
     private static final List<CallStateListener> listeners = new CopyOnWriteArrayList<>();
     private static volatile String peer;

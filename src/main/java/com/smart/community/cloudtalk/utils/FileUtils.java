@@ -5,8 +5,8 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * Folders on the external storage where calls put their screenshots and recordings before they are
- * copied to the album.
+ * Folders in the shared DCIM folder where calls put their screenshots and recordings before
+ * they are copied to the album.
  */
 public class FileUtils {
 
@@ -19,7 +19,8 @@ public class FileUtils {
     }
 
     private static String dir(String name) {
-        File dir = new File(Environment.getExternalStorageDirectory(), "cloudtalk" + File.separator + name);
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                "cloudtalk" + File.separator + name);
         dir.mkdirs();
         return dir.getAbsolutePath();
     }
