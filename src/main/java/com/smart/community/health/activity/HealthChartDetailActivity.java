@@ -72,7 +72,7 @@ public class HealthChartDetailActivity extends BaseDateActivity<HeatthChartPrese
 
     private static final String TAG = HealthChartDetailActivity.class.getSimpleName();
 
-    private static final String CHART_URL = "http://chart.example:18004/chart/chart.html";
+    private static final String CHART_URL = System.getProperty("health.chart.url", "http://chart.example:18004/chart/chart.html");
 
 
     @Override

@@ -2,7 +2,7 @@ package com.smart.community.health.network;
 
 public class NetHealthUrlConfig {
 
-    public static String BASE_URL = "http://www.health-cloud.example:8003/";
+    public static String BASE_URL = System.getProperty("health.base.url", "http://www.health-cloud.example:8003/");
     /**
      * 查询关联的所有手表
      */
