@@ -25,12 +25,12 @@ import com.smart.community.stub.cloud.CloudServerStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.BindException;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,8 @@ public class CloudServerRequestTest {
     private static final String PHONE = "13800000000";
     private static final String BASE = "http://127.0.0.1:18003";
     private static final BlockingQueue<Integer> states = new LinkedBlockingQueue<>();
-    private static boolean started;
+    private static boolean listening;
+    private CloudServerStandIn standIn;
 
     interface Request {
         int send(ICloudServerRequestCallBack callBack);
@@ -51,23 +52,24 @@ public class CloudServerRequestTest {
 
     @Before
     public void signIn() throws Exception {
-        if (!started) {
-            try {
-                CloudServerStandIn.start(CloudServerStandIn.DEFAULT_PORT);
-            } catch (BindException e) {
-                // already serving from an earlier sandbox of this run
-            }
+        standIn = CloudServerStandIn.start(CloudServerStandIn.DEFAULT_PORT);
+        if (!listening) {
             CloudServerManage.getInstance().setiCloudServerStateListener((state, code) -> states.add(state));
-            started = true;
+            listening = true;
         }
         ConfigManage.init(RuntimeEnvironment.getApplication());
         ConfigManage.getInstance().setCurrentServerConfig(ConfigManage.getInstance().findServerConfigByNameIndex("local 127.0.0.1"));
-        if (CloudServerManage.getInstance().getLogInState() != CloudServerManage.SERVER_LOGIN_SUCCESS) {
-            send(cb -> CloudServerRequest.registerAppUser("app", "secret", PHONE, null, cb));
-            states.clear();
-            CloudServerManage.getInstance().login(PHONE, "pw", "");
-            assertEquals(CloudServerManage.SERVER_LOGIN_SUCCESS, nextState(CloudServerManage.SERVER_LOGINING));
-        }
+        // a fresh stand-in knows no session: start from an expired one, as the app would
+        CloudServerManage.getInstance().loginOverdue();
+        send(cb -> CloudServerRequest.registerAppUser("app", "secret", PHONE, null, cb));
+        states.clear();
+        CloudServerManage.getInstance().login(PHONE, "pw", "");
+        assertEquals(CloudServerManage.SERVER_LOGIN_SUCCESS, nextState(CloudServerManage.SERVER_LOGINING));
+    }
+
+    @After
+    public void stopStandIn() {
+        standIn.stop();
     }
 
     private static BaseRet send(Request request) throws Exception {
