@@ -213,7 +213,8 @@ public class CloudServerStandIn {
                 for (JSONObject device : stores.get("devices")) {
                     if (userCommunity(userId, device.getString("communityId"))
                             || user.getJSONArray("devices").contains(device.getString("deviceId"))) {
-                        list.add(deviceInfo(device).fluentPut("deviceId", device.getString("deviceId")));
+                        list.add(deviceInfo(device).fluentPut("deviceId", device.getString("deviceId"))
+                                .fluentPut("userId", device.getString("userId")));
                     }
                 }
                 return ok().fluentPut("deviceList", list);

@@ -27,4 +27,8 @@ public class SharedPreferencesTool {
     public static void putInt(String key, int value) {
         cn.com.oblenex.star.cloudtalk.general.utils.SharedPreferencesTool.putInt(MainApplication.getContext(), key, value);
     }
+
+    public static int getInt(String key, int defValue) {
+        return cn.com.oblenex.star.cloudtalk.general.utils.SharedPreferencesTool.getInt(MainApplication.getContext(), key, defValue);
+    }
 }

@@ -5,6 +5,8 @@ package cn.com.oblenex.star.cloudtalk.general.cloud.server.bean;
  */
 public class MachineInfo {
     private String deviceId;
+    /** The station's cloud user id: its talk-back address and its MQ queue. */
+    private String userId;
     private String deviceName;
     private String deviceTypeName;
     private String communityName;
@@ -18,6 +20,14 @@ public class MachineInfo {
 
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public String getDeviceName() {
