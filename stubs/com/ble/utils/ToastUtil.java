@@ -1,0 +1,12 @@
+// Stand-in for the com.ble library's ToastUtil (not served): the member the app calls.
+package com.ble.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}
