@@ -25,15 +25,15 @@ public class UserFragment_ViewBinding implements Unbinder {
   public UserFragment_ViewBinding(UserFragment target, View source) {
     this.target = target;
 
-    target.myPhone = Utils.findRequiredViewAsType(source, R.id.main_menu_phone, "field 'myPhone'", TextView.class);
+    target.myPhone = Utils.findRequiredViewAsType(source, R.id.my_phone, "field 'myPhone'", TextView.class);
     target.myHouse = Utils.findRequiredViewAsType(source, R.id.main_house, "field 'myHouse'", LinearLayout.class);
     target.help = Utils.findRequiredViewAsType(source, R.id.left_menu_help, "field 'help'", LinearLayout.class);
     target.about = Utils.findRequiredViewAsType(source, R.id.left_menu_about, "field 'about'", LinearLayout.class);
     target.logout = Utils.findRequiredViewAsType(source, R.id.menu_cancel_btn, "field 'logout'", LinearLayout.class);
     target.left_menu_set = Utils.findRequiredViewAsType(source, R.id.left_menu_set, "field 'left_menu_set'", LinearLayout.class);
     target.ll_record = Utils.findRequiredViewAsType(source, R.id.ll_record, "field 'll_record'", LinearLayout.class);
-    target.menuBackButton = Utils.findRequiredViewAsType(source, R.id.menu_back_button, "field 'menuBackButton'", LinearLayout.class);
-    target.menuAddButton = Utils.findRequiredViewAsType(source, R.id.menu_add_button, "field 'menuAddButton'", LinearLayout.class);
+    target.menuBackButton = Utils.findRequiredViewAsType(source, R.id.menu_back_visible, "field 'menuBackButton'", LinearLayout.class);
+    target.menuAddButton = Utils.findRequiredViewAsType(source, R.id.menu_add_device_visible, "field 'menuAddButton'", LinearLayout.class);
     target.menuTitle = Utils.findRequiredViewAsType(source, R.id.menu_title, "field 'menuTitle'", TextView.class);
     target.ll_message = Utils.findRequiredViewAsType(source, R.id.ll_message, "field 'll_message'", LinearLayout.class);
     target.iv_user = Utils.findRequiredViewAsType(source, R.id.iv_user, "field 'iv_user'", CircleImageView.class);

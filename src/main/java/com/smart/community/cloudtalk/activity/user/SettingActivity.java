@@ -113,7 +113,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.rl_push_ring_setting:
                 Intent intentRingHelp = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://wiki.example/ring-setting-help"));
+                        Uri.parse(System.getProperty("ring.help.url", "https://wiki.example/ring-setting-help")));
                 startActivity(intentRingHelp);
                 break;
 
