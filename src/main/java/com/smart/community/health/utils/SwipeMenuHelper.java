@@ -88,7 +88,8 @@ public class SwipeMenuHelper {
     // 菜单点击监听。
     recycleView.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
       @Override
-      public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+      public void onItemClick(SwipeMenuBridge menuBridge) {
+        int position = menuBridge.getAdapterPosition();
         if (listener != null) {
           // This passes the editItem field, which is the item from the latest onCreateMenu call,
           // not one looked up by position.

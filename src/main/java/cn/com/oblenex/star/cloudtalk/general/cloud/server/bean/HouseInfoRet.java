@@ -1,7 +1,18 @@
 package cn.com.oblenex.star.cloudtalk.general.cloud.server.bean;
 
+import java.util.List;
+
 /**
- * Reply whose result code is all that the app reads.
+ * Reply listing the rooms to choose from when binding a house.
  */
 public class HouseInfoRet extends BaseRet {
+    private List<HouseModel> list;
+
+    public List<HouseModel> getList() {
+        return list;
+    }
+
+    public void setList(List<HouseModel> list) {
+        this.list = list;
+    }
 }
