@@ -78,6 +78,11 @@ public class CloudServerStandIn {
         server.stop(0);
     }
 
+    /** What a store holds now (e.g. the "commands" the app sent to the MQ function). */
+    public synchronized List<JSONObject> store(String name) {
+        return new ArrayList<>(stores.get(name));
+    }
+
     public static void main(String[] args) throws IOException {
         CloudServerStandIn standIn = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         for (int i = 1; i < args.length; i++) {
