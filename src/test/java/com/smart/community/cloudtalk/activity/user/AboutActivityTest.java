@@ -7,13 +7,18 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.smart.community.cloudtalk.R;
+import com.smart.community.cloudtalk.language.MultiLanguageUtil;
+import com.smart.community.cloudtalk.language.SpUtil;
+
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** About: the version, dialling the service number and the two policy pages. */
+/** About: the version, dialling the service number and the two policy pages; the saved language. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
@@ -33,5 +38,13 @@ public class AboutActivityTest {
         Intent policy = shadowOf(about).getNextStartedActivity();
         assertEquals(AgreementActivity.class.getName(), policy.getComponent().getClassName());
         assertEquals(2, policy.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void savedLanguageIsAppliedToEachScreen() {
+        SpUtil.saveString(RuntimeEnvironment.getApplication(), "locale_language", "zh");
+        SpUtil.saveString(RuntimeEnvironment.getApplication(), "locale_country", "CN");
+        AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
+        assertEquals(Locale.CHINA, MultiLanguageUtil.getAppLocale(about));
     }
 }
