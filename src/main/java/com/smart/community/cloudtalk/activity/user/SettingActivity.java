@@ -144,8 +144,6 @@ public class SettingActivity extends BaseActivity {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        // Unlike logout, account deletion also closes the notice,
-                                        // MQTT and RabbitMQ connections.
                                         NoticeControlBusiness.getInstance().close();
                                         MqttBusiness.getInstance().close();
                                         RabbitMqConnect.getInstance().close();
@@ -187,6 +185,9 @@ public class SettingActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        NoticeControlBusiness.getInstance().close();
+                        MqttBusiness.getInstance().close();
+                        RabbitMqConnect.getInstance().close();
                         // This screen is finished before the login screen opens, so Back from
                         // login does not return here.
                         finish();
