@@ -24,17 +24,7 @@ public class CloudSession {
     public static final String BASE = "http://127.0.0.1:" + CloudServerStandIn.DEFAULT_PORT;
 
     public static CloudServerStandIn start() throws Exception {
-        CloudServerStandIn standIn = null;
-        // the port is fixed by the shipped "local" configuration; other builds on this machine may hold it a while
-        for (long end = System.currentTimeMillis() + 120000; standIn == null; Thread.sleep(500)) {
-            try {
-                standIn = CloudServerStandIn.start(CloudServerStandIn.DEFAULT_PORT);
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-            }
-        }
+        CloudServerStandIn standIn = standIn();
         ConfigManage.init(RuntimeEnvironment.getApplication());
         ConfigManage.getInstance().setCurrentServerConfig(ConfigManage.getInstance().findServerConfigByNameIndex("local 127.0.0.1"));
         CloudServerManage.getInstance().loginOverdue();
@@ -44,6 +34,20 @@ public class CloudSession {
         CloudServerManage.getInstance().login(PHONE, "pw", "");
         waitFor(() -> CloudServerManage.getInstance().getLogInState() == CloudServerManage.SERVER_LOGIN_SUCCESS);
         return standIn;
+    }
+
+    /** A fresh stand-in on the port that the shipped "local" configuration names. */
+    public static CloudServerStandIn standIn() throws Exception {
+        // other builds on this machine may hold the port a while
+        for (long end = System.currentTimeMillis() + 120000; ; Thread.sleep(500)) {
+            try {
+                return CloudServerStandIn.start(CloudServerStandIn.DEFAULT_PORT);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /** Adds what the community side would: POST /admin/{store}. */

@@ -16,6 +16,7 @@ import com.smart.community.cloudtalk.R;
 import com.smart.community.cloudtalk.utils.SharedPreferencesTool;
 import com.smart.community.health.bean.UserInfoBean;
 import com.smart.community.health.network.NetCall;
+import com.smart.community.health.network.HealthSession;
 import com.smart.community.stub.health.HealthServer;
 
 import java.io.File;
@@ -39,8 +40,7 @@ public class UserInfoActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new HealthServer(0).start();
-        System.setProperty("health.base.url", server.baseUrl());
+        server = HealthSession.start();
         server.signIn("u7", "t7");
     }
 

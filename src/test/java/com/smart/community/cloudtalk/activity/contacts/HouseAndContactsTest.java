@@ -36,6 +36,7 @@ import com.smart.community.cloudtalk.activity.user.HouseActivity;
 import com.smart.community.cloudtalk.activity.user.QrcodeHouseActivity;
 import com.smart.community.cloudtalk.activity.user.UpdateHouseActivity;
 import com.smart.community.cloudtalk.bean.EventPicBean;
+import com.smart.community.cloudtalk.activity.CloudSession;
 import com.smart.community.stub.cloud.CloudServerStandIn;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
@@ -74,17 +75,7 @@ public class HouseAndContactsTest {
 
     @Before
     public void signIn() throws Exception {
-        for (int i = 0; standIn == null; i++) {
-            try {
-                standIn = CloudServerStandIn.start(CloudServerStandIn.DEFAULT_PORT);
-            } catch (BindException e) {
-                // another build on this machine holds the port for a moment
-                if (i == 300) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
-        }
+        standIn = CloudSession.standIn();
         BlockingQueue<Integer> states = new LinkedBlockingQueue<>();
         CloudServerManage.getInstance().setiCloudServerStateListener((state, code) -> states.add(state));
         ConfigManage.init(RuntimeEnvironment.getApplication());

@@ -33,6 +33,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.smart.community.cloudtalk.R;
 import com.smart.community.cloudtalk.activity.BigImageActivity;
+import com.smart.community.cloudtalk.activity.CloudSession;
 import com.smart.community.stub.cloud.CloudServerStandIn;
 
 import java.io.File;
@@ -65,17 +66,7 @@ public class CommunityServicesTest {
 
     @Before
     public void signIn() throws Exception {
-        for (int i = 0; standIn == null; i++) {
-            try {
-                standIn = CloudServerStandIn.start(CloudServerStandIn.DEFAULT_PORT);
-            } catch (BindException e) {
-                // another build on this machine holds the port for a moment
-                if (i == 300) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
-        }
+        standIn = CloudSession.standIn();
         BlockingQueue<Integer> states = new LinkedBlockingQueue<>();
         CloudServerManage.getInstance().setiCloudServerStateListener((state, code) -> states.add(state));
         ConfigManage.init(app);

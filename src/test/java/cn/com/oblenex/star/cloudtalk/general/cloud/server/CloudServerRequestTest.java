@@ -21,6 +21,7 @@ import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.UserHouseRet;
 import cn.com.oblenex.star.cloudtalk.general.configuration.ConfigManage;
 import cn.com.oblenex.star.cloudtalk.general.helper.HttpHelper;
 
+import com.smart.community.cloudtalk.activity.CloudSession;
 import com.smart.community.stub.cloud.CloudServerStandIn;
 
 import java.io.File;
@@ -52,7 +53,7 @@ public class CloudServerRequestTest {
 
     @Before
     public void signIn() throws Exception {
-        standIn = CloudServerStandIn.start(CloudServerStandIn.DEFAULT_PORT);
+        standIn = CloudSession.standIn();
         if (!listening) {
             CloudServerManage.getInstance().setiCloudServerStateListener((state, code) -> states.add(state));
             listening = true;
