@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,15 +40,20 @@ import com.smart.community.cloudtalk.activity.user.QrcodeHouseActivity;
 import com.smart.community.cloudtalk.activity.user.UpdateHouseActivity;
 import com.smart.community.cloudtalk.bean.EventPicBean;
 import com.smart.community.stub.cloud.CloudServerStandIn;
+import com.smart.community.stub.health.HealthServer;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -59,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -329,5 +338,41 @@ public class HouseAndContactsTest {
         shadowOf(contacts).receiveResult(editing, 2000, null);
         swipeDelete(rows(contacts, 1), 0);
         await(() -> contacts.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void contactsFacePhotoPickedUploadedThenDeleted() throws Exception {
+        String known = System.getProperty("health.base.url");
+        HealthServer health = new HealthServer(known == null ? 0 : Integer.parseInt(known.replaceAll(".*:(\\d+)/$", "$1"))).start();
+        System.setProperty("health.base.url", health.baseUrl());
+        send(cb -> CloudServerRequest.addCommonPeople("Wang", "1", "id2", "139", "", "", "1", cb));
+        String peopleId = ((ContactsListBean) send(CloudServerRequest::getContactsList)).getObject().get(0).getPeopleId();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wang.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ShowUpdatePicActivity pic = start(ShowUpdatePicActivity.class, new Intent().putExtra("isDetail", true).putExtra("peopleId", peopleId));
+        click(pic.findViewById(R.id.tv_edit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_item1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_item2));
+        Intent picker = shadowOf(pic).getNextStartedActivity();
+        Uri picked = Uri.parse("content://gallery.example/images/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        row.setResults(new Object[][]{{photo.getPath()}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(picked, row);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new FileInputStream(photo));
+        shadowOf(pic).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        await(() -> RuntimeEnvironment.getApplication().getString(R.string.update_success).equals(ShadowToast.getTextOfLatestToast()));
+        String face = ((ContactsListBean) send(CloudServerRequest::getContactsList)).getObject().get(0).getFacePath();
+        assertTrue(face.startsWith("files/"));
+
+        click(pic.findViewById(R.id.tv_edit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_item2));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
+        await(pic::isFinishing);
+        assertEquals(TakePicActivity.class.getName(), shadowOf(pic).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, ((ContactsListBean) send(CloudServerRequest::getContactsList)).getObject().get(0).getFacePath());
+        health.stop();
     }
 }
