@@ -39,6 +39,7 @@ import com.smart.community.cloudtalk.activity.user.HouseActivity;
 import com.smart.community.cloudtalk.activity.user.QrcodeHouseActivity;
 import com.smart.community.cloudtalk.activity.user.UpdateHouseActivity;
 import com.smart.community.cloudtalk.bean.EventPicBean;
+import com.smart.community.health.network.NetHealthUrlConfig;
 import com.smart.community.stub.cloud.CloudServerStandIn;
 import com.smart.community.stub.health.HealthServer;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
@@ -342,9 +343,12 @@ public class HouseAndContactsTest {
 
     @Test
     public void contactsFacePhotoPickedUploadedThenDeleted() throws Exception {
-        String known = System.getProperty("health.base.url");
-        HealthServer health = new HealthServer(known == null ? 0 : Integer.parseInt(known.replaceAll(".*:(\\d+)/$", "$1"))).start();
-        System.setProperty("health.base.url", health.baseUrl());
+        if (System.getProperty("health.base.url") == null) {
+            System.setProperty("health.base.url", "http://127.0.0.1:18011/");
+        }
+        // the upload address is fixed when the health URLs are first used, maybe by an earlier test
+        String upload = NetHealthUrlConfig.FILE_UPLOAD;
+        HealthServer health = new HealthServer(Integer.parseInt(upload.replaceAll("^http://127\\.0\\.0\\.1:(\\d+)/.*$", "$1"))).start();
         send(cb -> CloudServerRequest.addCommonPeople("Wang", "1", "id2", "139", "", "", "1", cb));
         String peopleId = ((ContactsListBean) send(CloudServerRequest::getContactsList)).getObject().get(0).getPeopleId();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wang.jpg");
