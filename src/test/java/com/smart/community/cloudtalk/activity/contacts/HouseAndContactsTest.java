@@ -39,11 +39,8 @@ import com.smart.community.cloudtalk.activity.user.HouseActivity;
 import com.smart.community.cloudtalk.activity.user.QrcodeHouseActivity;
 import com.smart.community.cloudtalk.activity.user.UpdateHouseActivity;
 import com.smart.community.cloudtalk.bean.EventPicBean;
-<<<<<<< HEAD
 import com.smart.community.cloudtalk.activity.CloudSession;
-=======
-import com.smart.community.health.network.NetHealthUrlConfig;
->>>>>>> h6
+import com.smart.community.health.network.HealthSession;
 import com.smart.community.stub.cloud.CloudServerStandIn;
 import com.smart.community.stub.health.HealthServer;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
@@ -53,7 +50,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -337,12 +333,7 @@ public class HouseAndContactsTest {
 
     @Test
     public void contactsFacePhotoPickedUploadedThenDeleted() throws Exception {
-        if (System.getProperty("health.base.url") == null) {
-            System.setProperty("health.base.url", "http://127.0.0.1:18011/");
-        }
-        // the upload address is fixed when the health URLs are first used, maybe by an earlier test
-        String upload = NetHealthUrlConfig.FILE_UPLOAD;
-        HealthServer health = new HealthServer(Integer.parseInt(upload.replaceAll("^http://127\\.0\\.0\\.1:(\\d+)/.*$", "$1"))).start();
+        HealthServer health = HealthSession.start();
         send(cb -> CloudServerRequest.addCommonPeople("Wang", "1", "id2", "139", "", "", "1", cb));
         String peopleId = ((ContactsListBean) send(CloudServerRequest::getContactsList)).getObject().get(0).getPeopleId();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wang.jpg");
