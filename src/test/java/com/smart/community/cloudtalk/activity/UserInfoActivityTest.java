@@ -19,6 +19,7 @@ import com.smart.community.health.network.NetCall;
 import com.smart.community.stub.health.HealthServer;
 
 import java.io.File;
+import java.net.URI;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
@@ -39,9 +40,16 @@ public class UserInfoActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new HealthServer(0).start();
-        System.setProperty("health.base.url", server.baseUrl());
+        server = startHealthServer();
         server.signIn("u7", "t7");
+    }
+
+    /** The health URLs are built once per run: a later server takes the port of the first. */
+    static HealthServer startHealthServer() throws Exception {
+        String url = System.getProperty("health.base.url");
+        HealthServer server = new HealthServer(url == null ? 0 : URI.create(url).getPort()).start();
+        System.setProperty("health.base.url", server.baseUrl());
+        return server;
     }
 
     @AfterClass
