@@ -45,7 +45,7 @@ public class UserInfoActivityTest {
     }
 
     /** The health URLs are built once per run: a later server takes the port of the first. */
-    static HealthServer startHealthServer() throws Exception {
+    public static HealthServer startHealthServer() throws Exception {
         String url = System.getProperty("health.base.url");
         HealthServer server = new HealthServer(url == null ? 0 : URI.create(url).getPort()).start();
         System.setProperty("health.base.url", server.baseUrl());
