@@ -16,10 +16,10 @@ import com.smart.community.cloudtalk.R;
 import com.smart.community.cloudtalk.utils.SharedPreferencesTool;
 import com.smart.community.health.bean.UserInfoBean;
 import com.smart.community.health.network.NetCall;
+import com.smart.community.health.network.HealthSession;
 import com.smart.community.stub.health.HealthServer;
 
 import java.io.File;
-import java.net.URI;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
@@ -40,16 +40,8 @@ public class UserInfoActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = startHealthServer();
+        server = HealthSession.start();
         server.signIn("u7", "t7");
-    }
-
-    /** The health URLs are built once per run: a later server takes the port of the first. */
-    public static HealthServer startHealthServer() throws Exception {
-        String url = System.getProperty("health.base.url");
-        HealthServer server = new HealthServer(url == null ? 0 : URI.create(url).getPort()).start();
-        System.setProperty("health.base.url", server.baseUrl());
-        return server;
     }
 
     @AfterClass

@@ -18,9 +18,9 @@ import com.smart.community.cloudtalk.activity.CloudSession;
 import com.smart.community.cloudtalk.activity.LoginOrRegisterActivity;
 import com.smart.community.cloudtalk.activity.MainActivity;
 import com.smart.community.cloudtalk.activity.UserInfoActivity;
-import com.smart.community.cloudtalk.activity.UserInfoActivityTest;
 import com.smart.community.cloudtalk.bean.UserInfo;
 import com.smart.community.cloudtalk.db.UserInfoDBManager;
+import com.smart.community.health.network.HealthSession;
 import com.smart.community.stub.cloud.CloudServerStandIn;
 import com.smart.community.stub.health.HealthServer;
 
@@ -43,7 +43,7 @@ public class UserFragmentTest {
 
     @BeforeClass
     public static void startHealth() throws Exception {
-        health = UserInfoActivityTest.startHealthServer();
+        health = HealthSession.start();
     }
 
     @AfterClass
