@@ -34,7 +34,7 @@ public class SelectDeviceDialog extends BaseDialog {
         public void onItemClick(final int position) {
             adapter.setSlect(position);
             String deviceId = ((WatchListBean.ObjectBean.MembersBean) adapter.getItem(position)).getWristDevice().getDeviceId();
-            SharedPreferencesTool.getString("health_deviceId", deviceId);
+            SharedPreferencesTool.putString("health_deviceId", deviceId);
         }
     };
 
