@@ -37,6 +37,8 @@ public class HealthServer {
     public static final int BAD_TOKEN = 10002;
     public static final int NOT_FOUND = 10003;
     public static final int DENIED = 10004;
+    /** A manager cannot quit a family (the app then opens family management to dissolve it). */
+    public static final int MANAGER_CANNOT_QUIT = 1000;
 
     private final HttpServer server;
     private final Map<String, String> tokens = new HashMap<>();
@@ -305,7 +307,7 @@ public class HealthServer {
                     return result(NOT_FOUND, "家庭不存在");
                 }
                 if (uid.equals(s(family, "createBy"))) {
-                    return result(DENIED, "管理员不能退出，请解散家庭圈");
+                    return result(MANAGER_CANNOT_QUIT, "管理员不能退出，请解散家庭圈");
                 }
                 removeMember(family, member(family, "userId", uid));
                 return result(OK, "成功");

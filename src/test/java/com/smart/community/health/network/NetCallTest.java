@@ -137,6 +137,8 @@ public class NetCallTest {
         assertEquals(10000, code(r));
         assertTrue(families("t2", "u2").getObject().isEmpty());
 
+        net.userQuitFamily("t1", "u1", fid, "c1", result(r = new AtomicReference<>()));
+        assertEquals(1000, code(r));
         net.deleteFamily("t1", "u1", "c1", fid, result(r = new AtomicReference<>()));
         assertEquals(10000, code(r));
         assertNull(family(fid));
