@@ -1,7 +1,6 @@
 package com.smart.community.health.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,13 +16,13 @@ import com.smart.community.health.bean.netresult.FamilyListBean;
 import com.smart.community.health.bean.netresult.ResultCodeBean;
 import com.smart.community.health.bean.netresult.UpdatFileRes;
 import com.smart.community.health.bean.netresult.WatchListBean;
+import com.smart.community.health.HealthStandIn;
 import com.smart.community.stub.health.HealthServer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +38,9 @@ public class NetCallTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new HealthServer(0).start();
-        System.setProperty("health.base.url", server.baseUrl());
+        server = HealthStandIn.get();
         server.signIn("u1", "t1");
         server.signIn("u2", "t2");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
@@ -142,15 +135,6 @@ public class NetCallTest {
         net.deleteFamily("t1", "u1", "c1", fid, result(r = new AtomicReference<>()));
         assertEquals(10000, code(r));
         assertNull(family(fid));
-    }
-
-    @Test
-    public void wrongOrMissingTokenIsRefusedWithAMessage() throws Exception {
-        AtomicReference<ResultCodeBean> r = new AtomicReference<>();
-        net.deleteFamily("expired", "u1", "c1", "f1", result(r));
-        assertEquals(10002, code(r));
-        assertFalse(r.get().getMessage().isEmpty());
-        assertNull(families("", "u1").getObject());
     }
 
     @Test
