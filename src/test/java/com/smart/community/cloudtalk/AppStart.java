@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.com.oblenex.star.cloudtalk.general.configuration.ConfigManage;
 
-import com.smart.community.health.network.HealthSession;
+import com.smart.community.health.HealthStandIn;
 import com.smart.community.stub.cloud.CloudServerStandIn;
 
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         CloudServerStandIn cloud = CloudServerStandIn.start(CloudServerStandIn.DEFAULT_PORT);
-        HealthSession.start();
+        HealthStandIn.get();
         ConfigManage.getInstance().setCurrentServerConfig(ConfigManage.getInstance().findServerConfigByNameIndex("local 127.0.0.1"));
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -16,13 +16,12 @@ import com.smart.community.cloudtalk.R;
 import com.smart.community.cloudtalk.utils.SharedPreferencesTool;
 import com.smart.community.health.bean.UserInfoBean;
 import com.smart.community.health.network.NetCall;
-import com.smart.community.health.network.HealthSession;
+import com.smart.community.health.HealthStandIn;
 import com.smart.community.stub.health.HealthServer;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,14 +39,10 @@ public class UserInfoActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HealthSession.start();
+        server = HealthStandIn.get();
         server.signIn("u7", "t7");
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void signIn() {

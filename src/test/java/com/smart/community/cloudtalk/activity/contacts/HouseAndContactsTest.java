@@ -40,7 +40,7 @@ import com.smart.community.cloudtalk.activity.user.QrcodeHouseActivity;
 import com.smart.community.cloudtalk.activity.user.UpdateHouseActivity;
 import com.smart.community.cloudtalk.bean.EventPicBean;
 import com.smart.community.cloudtalk.activity.CloudSession;
-import com.smart.community.health.network.HealthSession;
+import com.smart.community.health.HealthStandIn;
 import com.smart.community.stub.cloud.CloudServerStandIn;
 import com.smart.community.stub.health.HealthServer;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
@@ -333,7 +333,7 @@ public class HouseAndContactsTest {
 
     @Test
     public void contactsFacePhotoPickedUploadedThenDeleted() throws Exception {
-        HealthServer health = HealthSession.start();
+        HealthServer health = HealthStandIn.get();
         send(cb -> CloudServerRequest.addCommonPeople("Wang", "1", "id2", "139", "", "", "1", cb));
         String peopleId = ((ContactsListBean) send(CloudServerRequest::getContactsList)).getObject().get(0).getPeopleId();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wang.jpg");
@@ -362,6 +362,5 @@ public class HouseAndContactsTest {
         await(pic::isFinishing);
         assertEquals(TakePicActivity.class.getName(), shadowOf(pic).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, ((ContactsListBean) send(CloudServerRequest::getContactsList)).getObject().get(0).getFacePath());
-        health.stop();
     }
 }

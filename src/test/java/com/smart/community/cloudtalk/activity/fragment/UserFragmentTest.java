@@ -20,12 +20,11 @@ import com.smart.community.cloudtalk.activity.MainActivity;
 import com.smart.community.cloudtalk.activity.UserInfoActivity;
 import com.smart.community.cloudtalk.bean.UserInfo;
 import com.smart.community.cloudtalk.db.UserInfoDBManager;
-import com.smart.community.health.network.HealthSession;
+import com.smart.community.health.HealthStandIn;
 import com.smart.community.stub.cloud.CloudServerStandIn;
 import com.smart.community.stub.health.HealthServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,13 +42,9 @@ public class UserFragmentTest {
 
     @BeforeClass
     public static void startHealth() throws Exception {
-        health = HealthSession.start();
+        health = HealthStandIn.get();
     }
 
-    @AfterClass
-    public static void stopHealth() {
-        health.stop();
-    }
 
     @Before
     public void signIn() throws Exception {
