@@ -41,11 +41,11 @@ public class AlarmActivity extends BaseActivity<AlarmPresenter> {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         communityId = intent.getStringExtra("community_id");
         deviceId = intent.getStringExtra("device_id");
         userId = intent.getStringExtra("extra_userid");
+        super.onCreate(savedInstanceState);
     }
 
     @Override

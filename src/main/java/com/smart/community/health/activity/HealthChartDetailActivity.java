@@ -77,9 +77,8 @@ public class HealthChartDetailActivity extends BaseDateActivity<HeatthChartPrese
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        mChartTYpe = getIntent().getIntExtra(CHART_TYPE, 0);
         super.onCreate(savedInstanceState);
-        Intent intent = getIntent();
-        mChartTYpe = intent.getIntExtra(CHART_TYPE, 0);
     }
 
     @Override

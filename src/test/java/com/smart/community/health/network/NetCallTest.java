@@ -39,8 +39,7 @@ public class NetCallTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new HealthServer(0).start();
-        System.setProperty("health.base.url", server.baseUrl());
+        server = HealthStandIn.start();
         server.signIn("u1", "t1");
         server.signIn("u2", "t2");
     }
