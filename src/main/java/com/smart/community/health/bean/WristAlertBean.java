@@ -89,6 +89,10 @@ public class WristAlertBean implements Serializable {
         this.token = token;
     }
 
+    public File getAmrFile() {
+        return amrFile;
+    }
+
     public void setAmrFile(File amrFile) {
         this.amrFile = amrFile;
     }

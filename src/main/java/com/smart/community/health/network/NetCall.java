@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -333,5 +336,31 @@ public class NetCall {
 
     public void getWristNoticeById(String token, String userId, String wristNoticeId, Callback callback) {
         net.doPost(GET_WRIST_NOTICE_BY_ID, params("token", token, "userId", userId, "wristNoticeId", wristNoticeId), callback);
+    }
+
+    // ---- voice reminders ----
+
+    public void getWristAlert(String token, String userId, String deviceId, String familyId, Callback callback) {
+        net.doPost(GET_WRIST_ALERT, params("token", token, "userId", userId, "deviceId", deviceId, "familyId", familyId), callback);
+    }
+
+    public void getWristAlertType(String token, String userId, Callback callback) {
+        net.doPost(GET_WRIST_ALERT_TYPE, params("token", token, "userId", userId), callback);
+    }
+
+    public void deleteWristAlert(String token, String userId, String deviceId, String seqId, Callback callback) {
+        net.doPost(DELETE_WRIST_ALERT, params("token", token, "userId", userId, "deviceId", deviceId, "seqId", seqId), callback);
+    }
+
+    /** The reminder's fields as form parts, with its recording (if any) as the file part. */
+    public void addWristAlert(Map<String, String> fields, File amrFile, Callback callback) {
+        MultipartBuilder builder = new MultipartBuilder().type(MultipartBuilder.FORM);
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            builder.addFormDataPart(e.getKey(), e.getValue());
+        }
+        if (amrFile != null) {
+            builder.addFormDataPart("file", amrFile.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), amrFile));
+        }
+        net.postMultyBody(ADD_WRIST_ALERT, builder, callback);
     }
 }

@@ -16,16 +16,19 @@ import com.google.gson.JsonParser;
 import com.smart.community.cloudtalk.R;
 import com.smart.community.cloudtalk.utils.SharedPreferencesTool;
 import com.smart.community.health.bean.netresult.AddFamilyResult;
+import com.smart.community.health.bean.WristAlertBean;
 import com.smart.community.health.bean.netresult.FamilyListBean;
 import com.smart.community.health.bean.netresult.ResultCodeBean;
 import com.smart.community.health.bean.netresult.WatchListBean;
 import com.smart.community.health.network.HealthStandIn;
 import com.smart.community.health.network.NetCall;
+import com.smart.community.health.presenter.WristAlertPresenter;
 import com.smart.community.health.utils.DateUtils;
 import com.smart.community.health.web.WebInterface;
 import com.smart.community.health.widget.X5WebView;
 import com.smart.community.stub.health.HealthServer;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -213,5 +216,57 @@ public class HealthRecordsTest {
         HealthHistory history = Robolectric.buildActivity(HealthHistory.class, watch(HealthHistory.class)).setup().get();
         View item = row((RecyclerView) history.findViewById(R.id.recycler)).itemView;
         assertEquals("150/95  mmHg", ((TextView) item.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
+    public void voiceReminderWithTimeDaysAndRecordingIsAddedListedAndDeleted() throws Exception {
+        WristAlertPresenter presenter = new WristAlertPresenter();
+        presenter.attachView(Robolectric.buildActivity(WristAlertActionActivity.class).setup().get());
+        final AtomicReference<List<WristAlertBean>> listed = new AtomicReference<>();
+        final AtomicReference<Integer> deleted = new AtomicReference<>();
+        presenter.setCallback(new WristAlertPresenter.OnRefreshListener() {
+            public void onRefresh(List<WristAlertBean> list) {
+                listed.set(list);
+            }
+
+            public void deleteWristAlertSuccess(int position) {
+                deleted.set(position);
+            }
+
+            public void deleteWristAlertFail() {
+                deleted.set(-1);
+            }
+        });
+        final AtomicReference<Boolean> added = new AtomicReference<>();
+        presenter.setAddWristAlertCallback(new WristAlertPresenter.addWristAlertListener() {
+            public void addWristAlertSuccess() {
+                added.set(true);
+            }
+
+            public void addWristAlertFail() {
+                added.set(false);
+            }
+        });
+        WristAlertBean alert = new WristAlertBean();
+        alert.setName("Pills");
+        alert.setTime(0, "0100010", new java.util.Date());
+        alert.setDeviceId(deviceId);
+        alert.setUserId("u1");
+        alert.setToken("t1");
+        java.io.File amr = java.io.File.createTempFile("voice", ".amr");
+        java.nio.file.Files.write(amr.toPath(), new byte[]{35, 33, 65, 77, 82});
+        alert.setAmrFile(amr);
+        presenter.addWristAlert(alert);
+        assertTrue(await(added));
+
+        presenter.getWristAlert(deviceId, "");
+        WristAlertBean saved = await(listed).get(0);
+        assertEquals("Pills", saved.getName());
+        assertEquals("0100010", saved.getWeek());
+        presenter.deleteWristAlert(deviceId, saved.getSeqId(), 0);
+        assertEquals(Integer.valueOf(0), await(deleted));
+        listed.set(null);
+        presenter.getWristAlert(deviceId, "");
+        assertTrue(await(listed).isEmpty());
     }
 }
