@@ -185,6 +185,16 @@ public class HealthRecordsTest {
     }
 
     @Test
+    public void watchLocationOpensWithItsAddressAndTime() {
+        Intent intent = new Intent().putExtra("nidaye", 31.2).putExtra("fu_ck_n", 121.4).putExtra("location",
+                new com.google.gson.Gson().fromJson("{\"address\":\"Park gate\",\"createTime\":\"" + TODAY + " 09:15:00\"}",
+                        com.smart.community.health.bean.netresult.BraceletDates.ObjectBean.LocationBean.class));
+        LocationDetailActivity screen = Robolectric.buildActivity(LocationDetailActivity.class, intent).setup().get();
+        assertEquals("Park gate", text(screen, R.id.tv_address));
+        assertEquals(TODAY + " 09:15:00", text(screen, R.id.tv_time));
+    }
+
+    @Test
     public void daysTrackIsListed() throws Exception {
         server.report(deviceId, "location", record("lat", "31.2", "lon", "121.4", "address", "Park gate",
                 "locationTime", TODAY + " 09:15:00"));
