@@ -20,7 +20,7 @@ import com.smart.community.health.bean.WristAlertBean;
 import com.smart.community.health.bean.netresult.FamilyListBean;
 import com.smart.community.health.bean.netresult.ResultCodeBean;
 import com.smart.community.health.bean.netresult.WatchListBean;
-import com.smart.community.health.network.HealthStandIn;
+import com.smart.community.health.network.HealthSession;
 import com.smart.community.health.network.NetCall;
 import com.smart.community.health.presenter.WristAlertPresenter;
 import com.smart.community.health.utils.DateUtils;
@@ -52,7 +52,7 @@ public class HealthRecordsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HealthStandIn.start();
+        server = HealthSession.start();
         System.setProperty("health.chart.url", server.baseUrl() + "chart/chart.html");
         server.signIn("u1", "t1");
     }

@@ -39,7 +39,7 @@ public class NetCallTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HealthStandIn.start();
+        server = HealthSession.start();
         server.signIn("u1", "t1");
         server.signIn("u2", "t2");
     }
