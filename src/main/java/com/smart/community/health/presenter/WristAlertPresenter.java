@@ -71,9 +71,12 @@ public class WristAlertPresenter extends BasePresenter {
         NetCall.getInstance().getWristAlert(token, userId, deviceId, familyId, new NetCall.Callback<Object>() {
             @Override
             public void onResponse(String raw) {
+                List<WristAlertBean> alerts = list(raw, new TypeToken<List<WristAlertBean>>() {}.getType());
+                for (int i = 0; alerts != null && i < alerts.size(); i++) {
+                    alerts.get(i).initTime();
+                }
                 if (isAttachedView() && mListener != null) {
-                    ((OnRefreshListener) mListener).onRefresh(
-                            WristAlertPresenter.<WristAlertBean>list(raw, new TypeToken<List<WristAlertBean>>() {}.getType()));
+                    ((OnRefreshListener) mListener).onRefresh(alerts);
                 }
             }
 

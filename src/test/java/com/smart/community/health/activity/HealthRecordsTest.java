@@ -232,21 +232,6 @@ public class HealthRecordsTest {
     public void voiceReminderWithTimeDaysAndRecordingIsAddedListedAndDeleted() throws Exception {
         WristAlertPresenter presenter = new WristAlertPresenter();
         presenter.attachView(Robolectric.buildActivity(WristAlertActionActivity.class).setup().get());
-        final AtomicReference<List<WristAlertBean>> listed = new AtomicReference<>();
-        final AtomicReference<Integer> deleted = new AtomicReference<>();
-        presenter.setCallback(new WristAlertPresenter.OnRefreshListener() {
-            public void onRefresh(List<WristAlertBean> list) {
-                listed.set(list);
-            }
-
-            public void deleteWristAlertSuccess(int position) {
-                deleted.set(position);
-            }
-
-            public void deleteWristAlertFail() {
-                deleted.set(-1);
-            }
-        });
         final AtomicReference<Boolean> added = new AtomicReference<>();
         presenter.setAddWristAlertCallback(new WristAlertPresenter.addWristAlertListener() {
             public void addWristAlertSuccess() {
@@ -269,14 +254,20 @@ public class HealthRecordsTest {
         presenter.addWristAlert(alert);
         assertTrue(await(added));
 
-        presenter.getWristAlert(deviceId, "");
-        WristAlertBean saved = await(listed).get(0);
+        final WristAlertActivity list = Robolectric.buildActivity(WristAlertActivity.class, watch(WristAlertActivity.class)
+                .putExtra(WristAlertActivity.EXTRA_BRACELET_DATA, new com.google.gson.Gson().fromJson("{\"familyId\":\"\"}",
+                        com.smart.community.health.bean.netresult.HealthBean.ObjectBean.class))).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.recycler);
+        row(rows);
+        WristAlertBean saved = ((com.smart.community.health.adapter.WristAlertAdapter) ((com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper) rows.getAdapter()).getOriginAdapter()).getAllDatas().get(0);
         assertEquals("Pills", saved.getName());
         assertEquals("0100010", saved.getWeek());
-        presenter.deleteWristAlert(deviceId, saved.getSeqId(), 0);
-        assertEquals(Integer.valueOf(0), await(deleted));
-        listed.set(null);
-        presenter.getWristAlert(deviceId, "");
-        assertTrue(await(listed).isEmpty());
+        list.mPresenter.deleteWristAlert(deviceId, saved.getSeqId(), 0);
+        assertTrue(until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 0;
+            }
+        }));
     }
 }
