@@ -45,7 +45,7 @@ public class AlarmDetailActivity extends BaseActivity<AlarmPresenter> {
     private double lat;
     private double lon;
     private String address, noticeText, createTime;
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public static final String EXTRA_NOTICE_ID = "extra_notice_id";
 
     @Override

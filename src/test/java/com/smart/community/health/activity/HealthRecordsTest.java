@@ -148,7 +148,7 @@ public class HealthRecordsTest {
     @Test
     public void sosAlarmIsListedAndOpensAtItsPlaceAlsoFromAPush() throws Exception {
         server.report(deviceId, "notice", record("noticeType", "3", "noticeText", "SOS from Grandpa",
-                "createTime", TODAY + " 08:00:00", "location", PLACE));
+                "createTime", TODAY + " 20:00:00", "location", PLACE));
         AlarmActivity inbox = Robolectric.buildActivity(AlarmActivity.class, watch(AlarmActivity.class)).setup().get();
         RecyclerView rv = inbox.findViewById(R.id.recyclerView);
         View item = row(rv).itemView;
@@ -160,6 +160,7 @@ public class HealthRecordsTest {
         AlarmDetailActivity detail = Robolectric.buildActivity(AlarmDetailActivity.class, opened).setup().get();
         assertEquals("1 Garden Road", text(detail, R.id.tv_address));
         assertEquals("SOS from Grandpa", text(detail, R.id.tv_content));
+        assertEquals(TODAY + " 20:00:00", text(detail, R.id.tv_time));
 
         final AtomicReference<String> id = new AtomicReference<>();
         NetCall.getInstance().getAlarmList(1, 10, "t1", "u1", deviceId, "c1", new NetCall.Callback<Object>() {
