@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * The web view the health charts are drawn in (Tencent X5, or the system one where X5 is absent).
+ * The X5 (TBS) web view the chart page is shown in.
  */
 public class X5WebView extends WebView {
 
