@@ -504,7 +504,8 @@ public class CloudServerStandIn {
         JSONObject community = find("communities", "id", building.getString("communityId"));
         return copy(houseUser).fluentPut("communityId", community.getString("id"))
                 .fluentPut("communityName", community.getString("name")).fluentPut("buildingName", building.getString("name"))
-                .fluentPut("unitName", unit.getString("name")).fluentPut("houseName", house.getString("name"));
+                .fluentPut("unitName", unit.getString("name")).fluentPut("houseName", house.getString("name"))
+                .fluentPut("buildingId", building.getString("id")).fluentPut("unitId", unit.getString("id"));
     }
 
     private JSONObject deviceInfo(JSONObject device) {

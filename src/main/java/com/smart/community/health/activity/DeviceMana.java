@@ -51,7 +51,7 @@ public class DeviceMana extends BaseActivity<DeviceManaPre> {
         SwipeMenuHelper.getInstance().initMenu(this, recycler, 70, getResources().getColor(R.color.F64041), 0, fitString(R.string.health_delete), fitString(R.string.health_ensure_delete), swipeClickListener);
 
         new BayMaxWrapper(this, recycler).
-                adapter(mAdapter = new DeviceAdapter(new ArrayList<WatchListBean.ObjectBean>(), this)).
+                adapter(mAdapter = new DeviceAdapter(new ArrayList<WatchListBean.ObjectBean.MembersBean>(), this)).
                 itemClickListener(new BayMaxBaseAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int layoutPosition) {

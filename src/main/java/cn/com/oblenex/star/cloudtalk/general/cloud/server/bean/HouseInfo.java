@@ -19,6 +19,8 @@ public class HouseInfo {
     private String userTypeId;
     private String state;
     private String facePath;
+    private String buildingId;
+    private String unitId;
 
     public String getHouseId() {
         return houseId;
@@ -138,5 +140,21 @@ public class HouseInfo {
 
     public void setFacePath(String facePath) {
         this.facePath = facePath;
+    }
+
+    public String getBuildingId() {
+        return buildingId;
+    }
+
+    public void setBuildingId(String buildingId) {
+        this.buildingId = buildingId;
+    }
+
+    public String getUnitId() {
+        return unitId;
+    }
+
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
     }
 }
