@@ -1,0 +1,162 @@
+package com.smart.community.health.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ToggleButton;
+
+import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerManage;
+
+import com.smart.community.cloudtalk.R;
+import com.smart.community.cloudtalk.activity.CloudSession;
+import com.smart.community.cloudtalk.utils.SharedPreferencesTool;
+import com.smart.community.health.bean.netresult.AddFamilyResult;
+import com.smart.community.health.bean.netresult.FamilyListBean;
+import com.smart.community.health.bean.netresult.FamilyNumberBean;
+import com.smart.community.health.bean.netresult.ResultCodeBean;
+import com.smart.community.health.bean.netresult.WatchListBean;
+import com.smart.community.health.bean.netresult.WatchSettingInfo;
+import com.smart.community.health.network.NetCall;
+import com.smart.community.stub.cloud.CloudServerStandIn;
+import com.smart.community.stub.health.HealthServer;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The watch screens against the health stand-in, signed in as u1 with a bound watch. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchScreensTest {
+    private HealthServer health;
+    private String deviceId;
+
+    @Before
+    public void bindWatch() throws Exception {
+        String known = System.getProperty("health.base.url");
+        health = new HealthServer(known == null ? 0 : Integer.parseInt(known.replaceAll(".*:(\\d+)/$", "$1"))).start();
+        System.setProperty("health.base.url", health.baseUrl());
+        health.signIn("u1", "t1");
+        SharedPreferencesTool.putString("health_token", "t1");
+        SharedPreferencesTool.putString("health_userId", "u1");
+        NetCall net = NetCall.getInstance();
+        AtomicReference<AddFamilyResult> added = new AtomicReference<>();
+        net.addFamily("t1", "u1", "c1", "Home", new NetCall.Callback<AddFamilyResult>() {
+            @Override
+            public void onResponse(AddFamilyResult bean) {
+                added.set(bean);
+            }
+        });
+        AtomicReference<WatchListBean> watches = new AtomicReference<>();
+        AtomicReference<ResultCodeBean> bound = new AtomicReference<>();
+        await(added);
+        AtomicReference<FamilyListBean> families = new AtomicReference<>();
+        net.getFamilyList("t1", "u1", "c1", "0", "10", new NetCall.Callback<FamilyListBean>() {
+            @Override
+            public void onResponse(FamilyListBean bean) {
+                families.set(bean);
+            }
+        });
+        await(families);
+        net.bind("t1", "u1", "c1", families.get().getObject().get(0).getFamilyId(), "861234567890123", "13800000000",
+                "Grandpa", "1", "70", "", "", "", "", "A", new NetCall.Callback<ResultCodeBean>() {
+            @Override
+            public void onResponse(ResultCodeBean bean) {
+                bound.set(bean);
+            }
+        });
+        await(bound);
+        net.queryWatchList("t1", "u1", "c1", "", "0", "10", new NetCall.Callback<WatchListBean>() {
+            @Override
+            public void onResponse(WatchListBean bean) {
+                watches.set(bean);
+            }
+        });
+        await(watches);
+        deviceId = watches.get().getObject().get(0).getMembers().get(0).getWristDevice().getDeviceId();
+    }
+
+    @After
+    public void stop() {
+        health.stop();
+    }
+
+    /** Waits for a reply (the callback's type is taken from its anonymous subclass). */
+    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        CloudSession.waitFor(() -> ref.get() != null);
+        return ref.get();
+    }
+
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("device_id", deviceId).putExtra("community_id", "c1").putExtra("extra_userid", "u1")).setup().get();
+    }
+
+    @Test
+    public void sosNumberIsRefusedEmptyThenAdded() throws Exception {
+        ActivityAddQqhm add = start(ActivityAddQqhm.class, new Intent());
+        ((EditText) add.findViewById(R.id.tv_name)).setText("Son");
+        add.findViewById(R.id.tv_save).performClick();
+        assertEquals(add.getString(R.string.params_invaild), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.tv_phone)).setText("13900000001");
+        ((ToggleButton) add.findViewById(R.id.sb_sos)).setChecked(true);
+        add.findViewById(R.id.tv_save).performClick();
+        CloudSession.waitFor(() -> add.getString(R.string.oprate_success).equals(ShadowToast.getTextOfLatestToast()));
+        AtomicReference<FamilyNumberBean> numbers = new AtomicReference<>();
+        NetCall.getInstance().getFamilyNumberList("t1", "u1", "c1", deviceId, new NetCall.Callback<FamilyNumberBean>() {
+            @Override
+            public void onResponse(FamilyNumberBean bean) {
+                numbers.set(bean);
+            }
+        });
+        await(numbers);
+        FamilyNumberBean.ItemsBean item = numbers.get().getItems().get(0);
+        assertEquals("Son", item.getName());
+        assertEquals("13900000001", item.getPhoneNumber());
+        assertTrue(item.isDialFlag());
+    }
+
+    @Test
+    public void watchIsBoundToTheHouseChosenFromTheCloudList() throws Exception {
+        CloudServerStandIn cloud = CloudSession.start();
+        try {
+            String me = CloudServerManage.getInstance().getLoginInfoBean().getUserId();
+            CloudSession.admin("houseUsers", "{\"houseUserId\":\"hu9\",\"houseId\":\"h102\",\"appUserId\":\"" + me
+                    + "\",\"userName\":\"Li\",\"userTypeId\":\"2\",\"state\":\"2\"}");
+            AuthorizationActivity auth = start(AuthorizationActivity.class, new Intent().putExtra("imei", "861234567890123"));
+            auth.findViewById(R.id.rl_bind_house).performClick();
+            Intent pick = shadowOf(auth).getNextStartedActivityForResult().intent;
+            BindHouseActivity houses = Robolectric.buildActivity(BindHouseActivity.class, pick).setup().get();
+            RecyclerView list = houses.findViewById(R.id.recyclerView);
+            CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
+            houses.findViewById(R.id.tv_save).performClick();
+            assertTrue(houses.isFinishing());
+            shadowOf(auth).receiveResult(pick, shadowOf(houses).getResultCode(), shadowOf(houses).getResultIntent());
+            CloudSession.waitFor(() -> auth.getString(R.string.bing_success).equals(ShadowToast.getTextOfLatestToast()));
+
+            AtomicReference<WatchSettingInfo> setting = new AtomicReference<>();
+            NetCall.getInstance().getWatchSettingInfo("t1", "u1", "c1", deviceId, new NetCall.Callback<WatchSettingInfo>() {
+            @Override
+            public void onResponse(WatchSettingInfo bean) {
+                setting.set(bean);
+            }
+        });
+            await(setting);
+            assertEquals("h102", setting.get().getObject().getHouseId());
+        } finally {
+            cloud.stop();
+        }
+    }
+}
