@@ -15,6 +15,7 @@ import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerManage;
 import com.smart.community.cloudtalk.R;
 import com.smart.community.cloudtalk.activity.CloudSession;
 import com.smart.community.cloudtalk.utils.SharedPreferencesTool;
+import com.smart.community.health.HealthStandIn;
 import com.smart.community.health.bean.netresult.AddFamilyResult;
 import com.smart.community.health.bean.netresult.FamilyListBean;
 import com.smart.community.health.bean.netresult.FamilyNumberBean;
@@ -23,11 +24,9 @@ import com.smart.community.health.bean.netresult.WatchListBean;
 import com.smart.community.health.bean.netresult.WatchSettingInfo;
 import com.smart.community.health.network.NetCall;
 import com.smart.community.stub.cloud.CloudServerStandIn;
-import com.smart.community.stub.health.HealthServer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,23 +35,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The watch screens against the health stand-in, signed in as u1 with a bound watch. */
+/** The watch screens against the health stand-in, each test signed in as a user of its own with a bound watch. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchScreensTest {
-    private HealthServer health;
+    private static int users;
+    private String user;
     private String deviceId;
 
     @Before
     public void bindWatch() throws Exception {
-        String known = System.getProperty("health.base.url");
-        health = new HealthServer(known == null ? 0 : Integer.parseInt(known.replaceAll(".*:(\\d+)/$", "$1"))).start();
-        System.setProperty("health.base.url", health.baseUrl());
-        health.signIn("u1", "t1");
-        SharedPreferencesTool.putString("health_token", "t1");
-        SharedPreferencesTool.putString("health_userId", "u1");
+        user = "watcher" + (++users);
+        HealthStandIn.get().signIn(user, "t" + user);
+        SharedPreferencesTool.putString("health_token", "t" + user);
+        SharedPreferencesTool.putString("health_userId", user);
         NetCall net = NetCall.getInstance();
         AtomicReference<AddFamilyResult> added = new AtomicReference<>();
-        net.addFamily("t1", "u1", "c1", "Home", new NetCall.Callback<AddFamilyResult>() {
+        net.addFamily("t" + user, user, "c1", "Home", new NetCall.Callback<AddFamilyResult>() {
             @Override
             public void onResponse(AddFamilyResult bean) {
                 added.set(bean);
@@ -62,14 +60,14 @@ public class WatchScreensTest {
         AtomicReference<ResultCodeBean> bound = new AtomicReference<>();
         await(added);
         AtomicReference<FamilyListBean> families = new AtomicReference<>();
-        net.getFamilyList("t1", "u1", "c1", "0", "10", new NetCall.Callback<FamilyListBean>() {
+        net.getFamilyList("t" + user, user, "c1", "0", "10", new NetCall.Callback<FamilyListBean>() {
             @Override
             public void onResponse(FamilyListBean bean) {
                 families.set(bean);
             }
         });
         await(families);
-        net.bind("t1", "u1", "c1", families.get().getObject().get(0).getFamilyId(), "861234567890123", "13800000000",
+        net.bind("t" + user, user, "c1", families.get().getObject().get(0).getFamilyId(), "86123456789000" + users, "13800000000",
                 "Grandpa", "1", "70", "", "", "", "", "A", new NetCall.Callback<ResultCodeBean>() {
             @Override
             public void onResponse(ResultCodeBean bean) {
@@ -77,7 +75,7 @@ public class WatchScreensTest {
             }
         });
         await(bound);
-        net.queryWatchList("t1", "u1", "c1", "", "0", "10", new NetCall.Callback<WatchListBean>() {
+        net.queryWatchList("t" + user, user, "c1", "", "0", "10", new NetCall.Callback<WatchListBean>() {
             @Override
             public void onResponse(WatchListBean bean) {
                 watches.set(bean);
@@ -85,11 +83,6 @@ public class WatchScreensTest {
         });
         await(watches);
         deviceId = watches.get().getObject().get(0).getMembers().get(0).getWristDevice().getDeviceId();
-    }
-
-    @After
-    public void stop() {
-        health.stop();
     }
 
     /** Waits for a reply (the callback's type is taken from its anonymous subclass). */
@@ -100,7 +93,7 @@ public class WatchScreensTest {
 
     private <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("device_id", deviceId).putExtra("community_id", "c1").putExtra("extra_userid", "u1")).setup().get();
+                .putExtra("device_id", deviceId).putExtra("community_id", "c1").putExtra("extra_userid", user)).setup().get();
     }
 
     @Test
@@ -115,7 +108,7 @@ public class WatchScreensTest {
         add.findViewById(R.id.tv_save).performClick();
         CloudSession.waitFor(() -> add.getString(R.string.oprate_success).equals(ShadowToast.getTextOfLatestToast()));
         AtomicReference<FamilyNumberBean> numbers = new AtomicReference<>();
-        NetCall.getInstance().getFamilyNumberList("t1", "u1", "c1", deviceId, new NetCall.Callback<FamilyNumberBean>() {
+        NetCall.getInstance().getFamilyNumberList("t" + user, user, "c1", deviceId, new NetCall.Callback<FamilyNumberBean>() {
             @Override
             public void onResponse(FamilyNumberBean bean) {
                 numbers.set(bean);
@@ -135,7 +128,7 @@ public class WatchScreensTest {
             String me = CloudServerManage.getInstance().getLoginInfoBean().getUserId();
             CloudSession.admin("houseUsers", "{\"houseUserId\":\"hu9\",\"houseId\":\"h102\",\"appUserId\":\"" + me
                     + "\",\"userName\":\"Li\",\"userTypeId\":\"2\",\"state\":\"2\"}");
-            AuthorizationActivity auth = start(AuthorizationActivity.class, new Intent().putExtra("imei", "861234567890123"));
+            AuthorizationActivity auth = start(AuthorizationActivity.class, new Intent().putExtra("imei", "imei"));
             auth.findViewById(R.id.rl_bind_house).performClick();
             Intent pick = shadowOf(auth).getNextStartedActivityForResult().intent;
             BindHouseActivity houses = Robolectric.buildActivity(BindHouseActivity.class, pick).setup().get();
@@ -147,7 +140,7 @@ public class WatchScreensTest {
             CloudSession.waitFor(() -> auth.getString(R.string.bing_success).equals(ShadowToast.getTextOfLatestToast()));
 
             AtomicReference<WatchSettingInfo> setting = new AtomicReference<>();
-            NetCall.getInstance().getWatchSettingInfo("t1", "u1", "c1", deviceId, new NetCall.Callback<WatchSettingInfo>() {
+            NetCall.getInstance().getWatchSettingInfo("t" + user, user, "c1", deviceId, new NetCall.Callback<WatchSettingInfo>() {
             @Override
             public void onResponse(WatchSettingInfo bean) {
                 setting.set(bean);
