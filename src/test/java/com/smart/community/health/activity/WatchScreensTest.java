@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerManage;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The watch screens against the health stand-in, each test signed in as a user of its own with a bound watch. */
@@ -119,6 +124,32 @@ public class WatchScreensTest {
         assertEquals("Son", item.getName());
         assertEquals("13900000001", item.getPhoneNumber());
         assertTrue(item.isDialFlag());
+    }
+
+    @Test
+    public void systolicLimitTurnedOnTheWheelReachesTheWatch() throws Exception {
+        DeviceMonitor monitor = start(DeviceMonitor.class, new Intent().putExtra("sbpH", "140"));
+        monitor.findViewById(R.id.rl_heart_ssy).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        View month = wheel.findViewById(R.id.wheelMonth);
+        float below = month.getHeight() / 2f + 2 * 16 * monitor.getResources().getDisplayMetrics().scaledDensity;
+        month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, below, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, below, 0));
+        wheel.findViewById(R.id.tv_ensure).performClick();
+        assertEquals("141mmHg", ((TextView) monitor.findViewById(R.id.tv_heart_ssy)).getText().toString());
+
+        String sbpH = null;
+        for (int i = 0; i < 50 && !"141".equals(sbpH); i++) {
+            AtomicReference<WatchSettingInfo> setting = new AtomicReference<>();
+            NetCall.getInstance().getWatchSettingInfo("t" + user, user, "c1", deviceId, new NetCall.Callback<WatchSettingInfo>() {
+                @Override
+                public void onResponse(WatchSettingInfo bean) {
+                    setting.set(bean);
+                }
+            });
+            sbpH = await(setting).getObject().getSbpH();
+        }
+        assertEquals("141", sbpH);
     }
 
     @Test
