@@ -152,6 +152,24 @@ public class WatchScreensTest {
         assertEquals("141", sbpH);
     }
 
+    /** The row at a position, after laying the whole list out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void bloodTypeIsTheChosenGroupAndRh() {
+        BloodTypeActivity blood = start(BloodTypeActivity.class, new Intent());
+        RecyclerView list = blood.findViewById(R.id.recycler);
+        row(list, 4).performClick();
+        row(list, 9).performClick();
+        blood.findViewById(R.id.tv_ensure).performClick();
+        assertEquals(blood.getString(R.string.bloodtype_ab) + blood.getString(R.string.bloodtype_rh_1),
+                shadowOf(blood).getResultIntent().getStringExtra(BloodTypeActivity.EXTRA_BLOOD_TYPE));
+    }
+
     @Test
     public void watchIsBoundToTheHouseChosenFromTheCloudList() throws Exception {
         CloudServerStandIn cloud = CloudSession.start();
