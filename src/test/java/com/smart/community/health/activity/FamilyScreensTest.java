@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.smart.community.cloudtalk.R;
 import com.smart.community.cloudtalk.utils.SharedPreferencesTool;
-import com.smart.community.health.HealthStandIn;
+import com.smart.community.health.network.HealthSession;
 import com.smart.community.health.bean.netresult.FamilyListBean;
 import com.smart.community.health.network.NetCall;
 import com.smart.community.stub.health.HealthServer;
@@ -23,6 +23,8 @@ import com.smart.community.stub.health.HealthServer;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,17 @@ import org.robolectric.shadows.ShadowToast;
 /** The family screens as the app opens them, against the health stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyScreensTest {
+    private static HealthServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = HealthSession.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     /** Lets the request reach the stand-in and its answer come back to the screen. */
     private static void waitFor(Activity a, ImageView qr) throws InterruptedException {
@@ -73,7 +86,6 @@ public class FamilyScreensTest {
 
     @Test
     public void familyCreatedOnItsScreenThenInvitedToByQrCode() throws Exception {
-        HealthServer server = HealthStandIn.get();
         server.signIn("u7", "t7");
         SharedPreferencesTool.putString("health_userId", "u7");
         SharedPreferencesTool.putString("health_token", "t7");
@@ -96,7 +108,7 @@ public class FamilyScreensTest {
 
     @Test
     public void expiredTokenIsShownAndTheScreenStays() throws Exception {
-        HealthStandIn.get().signIn("u7", "t7");
+        server.signIn("u7", "t7");
         SharedPreferencesTool.putString("health_userId", "u7");
         SharedPreferencesTool.putString("health_token", "old");
 

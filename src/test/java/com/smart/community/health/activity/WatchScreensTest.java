@@ -19,7 +19,7 @@ import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerManage;
 import com.smart.community.cloudtalk.R;
 import com.smart.community.cloudtalk.activity.CloudSession;
 import com.smart.community.cloudtalk.utils.SharedPreferencesTool;
-import com.smart.community.health.HealthStandIn;
+import com.smart.community.health.network.HealthSession;
 import com.smart.community.health.bean.netresult.AddFamilyResult;
 import com.smart.community.health.bean.netresult.FamilyListBean;
 import com.smart.community.health.bean.netresult.FamilyNumberBean;
@@ -28,10 +28,13 @@ import com.smart.community.health.bean.netresult.WatchListBean;
 import com.smart.community.health.bean.netresult.WatchSettingInfo;
 import com.smart.community.health.network.NetCall;
 import com.smart.community.stub.cloud.CloudServerStandIn;
+import com.smart.community.stub.health.HealthServer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,14 +46,25 @@ import org.robolectric.shadows.ShadowToast;
 /** The watch screens against the health stand-in, each test signed in as a user of its own with a bound watch. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchScreensTest {
+    private static HealthServer server;
     private static int users;
     private String user;
     private String deviceId;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = HealthSession.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Before
     public void bindWatch() throws Exception {
         user = "watcher" + (++users);
-        HealthStandIn.get().signIn(user, "t" + user);
+        server.signIn(user, "t" + user);
         SharedPreferencesTool.putString("health_token", "t" + user);
         SharedPreferencesTool.putString("health_userId", user);
         NetCall net = NetCall.getInstance();
