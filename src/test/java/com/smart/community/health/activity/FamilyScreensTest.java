@@ -23,6 +23,7 @@ import com.smart.community.stub.health.HealthServer;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 /** The family screens as the app opens them, against the health stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyScreensTest {
+    private static HealthServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = HealthStandIn.get();
+    }
+
 
     /** Lets the request reach the stand-in and its answer come back to the screen. */
     private static void waitFor(Activity a, ImageView qr) throws InterruptedException {
@@ -73,7 +81,6 @@ public class FamilyScreensTest {
 
     @Test
     public void familyCreatedOnItsScreenThenInvitedToByQrCode() throws Exception {
-        HealthServer server = HealthStandIn.get();
         server.signIn("u7", "t7");
         SharedPreferencesTool.putString("health_userId", "u7");
         SharedPreferencesTool.putString("health_token", "t7");
@@ -96,7 +103,7 @@ public class FamilyScreensTest {
 
     @Test
     public void expiredTokenIsShownAndTheScreenStays() throws Exception {
-        HealthStandIn.get().signIn("u7", "t7");
+        server.signIn("u7", "t7");
         SharedPreferencesTool.putString("health_userId", "u7");
         SharedPreferencesTool.putString("health_token", "old");
 
