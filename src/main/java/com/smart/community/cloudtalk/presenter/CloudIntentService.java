@@ -82,11 +82,11 @@ public class CloudIntentService extends GTIntentService {
                 // MainActivity. A foreground app starts nothing.
                 int appNum = SystemUtils.isAppAlive(context, CloudIntentService.this.getPackageName());
                 if (appNum == 0) {//关闭app,重启
-                    Intent intent = new Intent(CloudIntentService.this, WelcomeActivity.class);
+                    Intent intent = new Intent(CloudIntentService.this, WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else if (!MainApplication.isForeGround()) {
                     //调起app
-                    Intent intent = new Intent(CloudIntentService.this, MainActivity.class);
+                    Intent intent = new Intent(CloudIntentService.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             }
@@ -183,7 +183,7 @@ public class CloudIntentService extends GTIntentService {
                 if (CloudServerManage.getInstance().getLogInState() != CloudServerManage.SERVER_LOGIN_SUCCESS) {
                     // Without a successful login the user is sent to the login page before any
                     // parsing or preference writes.
-                    Intent intent = new Intent(context, LoginOrRegisterActivity.class);
+                    Intent intent = new Intent(context, LoginOrRegisterActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     return;
                 }
@@ -211,42 +211,42 @@ public class CloudIntentService extends GTIntentService {
                 } else if (messageType == PushMsgTypeEnum.HEART_RATE_BELOW_LOWER_LIMIT.getType() || messageType == PushMsgTypeEnum.HEART_RATE_OVER_LIMIT.getType()) {
                     //心率异常
                     Log.d(TAG, "心率异常");
-                    Intent intent = new Intent(context, HealthDetailActivity.class).putExtra("device_id", deviceId).putExtra("extra_userid", userId).putExtra("community_id",communityId);
+                    Intent intent = new Intent(context, HealthDetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("device_id", deviceId).putExtra("extra_userid", userId).putExtra("community_id",communityId);
                     startActivity(intent);
                 } else if (messageType == PushMsgTypeEnum.SBP_OVER_LIMIT.getType() || messageType == PushMsgTypeEnum.DBP_OVER_LIMIT.getType()) {
                     //血压异常
                     Log.d(TAG, "血压异常");
-                    Intent intent = new Intent(context, HealthDetailActivity.class).putExtra("device_id", deviceId).putExtra("extra_userid", userId).putExtra("community_id",communityId);
+                    Intent intent = new Intent(context, HealthDetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("device_id", deviceId).putExtra("extra_userid", userId).putExtra("community_id",communityId);
                     startActivity(intent);
                 } else if (messageType == PushMsgTypeEnum.LOW_BATTERY.getType()) {
                     //低电量提醒
                     Log.d(TAG, "低电量提醒");
-                    Intent intent = new Intent(context, AlarmActivity.class).putExtra("device_id", deviceId).putExtra("extra_userid", userId).putExtra("community_id",communityId);
+                    Intent intent = new Intent(context, AlarmActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("device_id", deviceId).putExtra("extra_userid", userId).putExtra("community_id",communityId);
                     startActivity(intent);
                 } else if (messageType == PushMsgTypeEnum.GEBERALA_ANNOUNCEMENT_PUSH.getType()) {
                     // 普通公告推送
                     Log.d(TAG, "普通公告推送");
-                    Intent intent = new Intent(context, AlarmActivity.class).putExtra("device_id", deviceId).putExtra("extra_userid", userId).putExtra("community_id",communityId);
+                    Intent intent = new Intent(context, AlarmActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("device_id", deviceId).putExtra("extra_userid", userId).putExtra("community_id",communityId);
                     startActivity(intent);
                 } else if (messageType == PushMsgTypeEnum.DEBIT_NOTE.getType()) {
                     // 缴费通知
                     Log.d(TAG, "缴费通知");
-                    Intent intent = new Intent(context, AlarmActivity.class).putExtra("device_id", deviceId).putExtra("extra_userid", userId).putExtra("community_id",communityId);
+                    Intent intent = new Intent(context, AlarmActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("device_id", deviceId).putExtra("extra_userid", userId).putExtra("community_id",communityId);
                     startActivity(intent);
                 } else if (messageType == PushMsgTypeEnum.WARRANTY_STATUS_CHANGE.getType()) {
                     // 保修状态发生改变
                     Log.d(TAG, "保修状态发生改变");
-                    Intent intent = new Intent(context, AlarmActivity.class).putExtra("device_id", deviceId).putExtra("extra_userid", userId).putExtra("community_id",communityId);
+                    Intent intent = new Intent(context, AlarmActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("device_id", deviceId).putExtra("extra_userid", userId).putExtra("community_id",communityId);
                     startActivity(intent);
                 } else if (messageType == PushMsgTypeEnum.COMPLAINT_REPLY_RCYEIVE.getType()) {
                     // 投诉回复
                     Log.d(TAG, "投诉回复");
-                    Intent intent = new Intent(context, AlarmActivity.class).putExtra("device_id", deviceId).putExtra("extra_userid", userId).putExtra("community_id",communityId);
+                    Intent intent = new Intent(context, AlarmActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("device_id", deviceId).putExtra("extra_userid", userId).putExtra("community_id",communityId);
                     startActivity(intent);
                 } else if (messageType == PushMsgTypeEnum.SUGGESTIONS_RECEIVED.getType()) {
                     // 建议回复
                     Log.d(TAG, "建议回复");
-                    Intent intent = new Intent(context, AlarmActivity.class).putExtra("device_id", deviceId).putExtra("extra_userid", userId).putExtra("community_id",communityId);
+                    Intent intent = new Intent(context, AlarmActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("device_id", deviceId).putExtra("extra_userid", userId).putExtra("community_id",communityId);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -9,6 +9,12 @@ public class HealthBean {
     private String time;
     private String content;
 
+    public HealthBean(String name, String time, String content) {
+        this.name = name;
+        this.time = time;
+        this.content = content;
+    }
+
     public String getName() {
         return name;
     }

@@ -161,6 +161,20 @@ public class WatchScreensTest {
         assertEquals("141", sbpH);
     }
 
+    @Test
+    public void hubShowsTheWearerAndTodaysLocation() throws Exception {
+        com.google.gson.JsonObject at = new com.google.gson.JsonObject();
+        at.addProperty("address", "Park gate");
+        at.addProperty("locationTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " 09:15:00");
+        server.report(deviceId, "location", at);
+        HealthDetailActivity hub = start(HealthDetailActivity.class, new Intent());
+        RecyclerView list = hub.findViewById(R.id.recycler);
+        CloudSession.waitFor(() -> "Park gate".equals(((TextView) row(list, 4).findViewById(R.id.tv_health_content)).getText().toString()));
+        assertEquals("Grandpa", ((TextView) hub.findViewById(R.id.tv_member)).getText().toString());
+        row(list, 4).performClick();
+        assertEquals(LocationDetailActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The row at a position, after laying the whole list out. */
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

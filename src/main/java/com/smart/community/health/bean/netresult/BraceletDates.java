@@ -14,6 +14,11 @@ public class BraceletDates {
     }
 
     public static class ObjectBean {
+        private LocationBean location;
+
+        public LocationBean getLocation() {
+            return location;
+        }
 
         public static class LocationBean implements Serializable {
             private String address;

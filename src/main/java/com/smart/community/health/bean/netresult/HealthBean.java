@@ -10,6 +10,10 @@ public class HealthBean {
     private String resultCode;
     private ObjectBean object;
 
+    public ObjectBean getObject() {
+        return object;
+    }
+
     public void setResultCode(String resultCode) {
         this.resultCode = resultCode;
     }

@@ -1,0 +1,178 @@
+package com.smart.community.health.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.smart.community.cloudtalk.R;
+import com.smart.community.cloudtalk.utils.SharedPreferencesTool;
+import com.smart.community.health.adapter.HelathAdapter;
+import com.smart.community.health.bean.HealthBean;
+import com.smart.community.health.bean.netresult.BraceletDates;
+import com.smart.community.health.bean.netresult.FamilyListBean;
+import com.smart.community.health.bean.netresult.WatchListBean;
+import com.smart.community.health.presenter.HealthDetailPresenter;
+import com.smart.community.health.presenter.IPresenter;
+import com.smart.community.health.widget.IDialogListener;
+import com.smart.community.health.widget.SelectDeviceDialog;
+import com.smart.community.health.wrapper.BayMaxWrapper;
+import com.smart.community.health.wrapper.adapter.BayMaxBaseAdapter;
+import com.smart.community.health.wrapper.layoutmanager.LayoutManagerFactory;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The health part's hub: the chosen watch's wearer and today's data, one row per health screen.
+ */
+public class HealthDetailActivity extends BaseActivity<HealthDetailPresenter> {
+
+    private static final int ROW_LOCATION = 4, ROW_TRACK = 5, ROW_ALERT = 6;
+    private TextView tvMember;
+    private HelathAdapter adapter;
+    private List<WatchListBean.ObjectBean> families;
+    private com.smart.community.health.bean.netresult.HealthBean.ObjectBean wearer;
+    private BraceletDates.ObjectBean.LocationBean location;
+
+    @Override
+    protected void initView() {
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = SharedPreferencesTool.getString("health_deviceId", "");
+        }
+        if (TextUtils.isEmpty(userId)) {
+            userId = SharedPreferencesTool.getString("health_userId", "");
+        }
+        tvMember = findViewById(R.id.tv_member);
+        tvMember.setOnClickListener(this);
+        adapter = new HelathAdapter(rows(), this);
+        new BayMaxWrapper(this, (RecyclerView) findViewById(R.id.recycler)).adapter(adapter)
+                .layoutManager(LayoutManagerFactory.linear(this, LayoutManagerFactory.TYPE_LINEAR_VERTICAL_ORDER))
+                .itemClickListener(new BayMaxBaseAdapter.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(int position) {
+                        open(position);
+                    }
+                }).end();
+        mPresenter.queryDeviceList(userId, communityId, "");
+        load();
+    }
+
+    /** Today's data of the chosen watch. */
+    private void load() {
+        if (!TextUtils.isEmpty(deviceId)) {
+            mPresenter.getMenberHealth(deviceId, userId, communityId);
+            mPresenter.getBraceletDates(deviceId, userId, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
+        }
+    }
+
+    private List<HealthBean> rows() {
+        List<HealthBean> rows = new ArrayList<>();
+        int[] names = {R.string.health_step_monitor, R.string.health_sleep_monitor, R.string.health_heart_monitor,
+                R.string.hub_blood_pressure, R.string.hub_location, R.string.hub_track, R.string.voice_alarm};
+        for (int name : names) {
+            boolean located = name == R.string.hub_location && location != null;
+            rows.add(new HealthBean(fitString(name), located ? location.getCreateTime() : "", located ? location.getAddress() : ""));
+        }
+        return rows;
+    }
+
+    private void open(int row) {
+        Intent intent = new Intent().putExtra(STRING_DEVID_EXTRA, deviceId).putExtra(EXTRA_USERID, userId)
+                .putExtra(COMMUNITY_ID, communityId).putExtra(STRING_TITLE_EXTRA, adapter.getItem(row).getName());
+        if (row < ROW_LOCATION) {
+            intent.setClass(this, HealthChartDetailActivity.class).putExtra(HealthChartDetailActivity.CHART_TYPE, row)
+                    .putExtra(HealthChartDetailActivity.TYPE, row + 1);
+            if (row == ROW_LOCATION - 1) {
+                intent.putExtra(STRING_MENU_EXTRA, fitString(R.string.history));
+            }
+        } else if (row == ROW_LOCATION && location != null) {
+            intent.setClass(this, LocationDetailActivity.class).putExtra("nidaye", location.getLat())
+                    .putExtra("fu_ck_n", location.getLon()).putExtra("location", location);
+        } else if (row == ROW_TRACK) {
+            intent.setClass(this, ActivityHdgj.class);
+        } else if (row == ROW_ALERT && wearer != null) {
+            intent.setClass(this, WristAlertActivity.class).putExtra(WristAlertActivity.EXTRA_BRACELET_DATA, wearer);
+        } else {
+            return;
+        }
+        startActivity(intent);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.tv_member && families != null) {
+            SelectDeviceDialog dialog = new SelectDeviceDialog(this);
+            dialog.setData(families);
+            dialog.setValueSelectedListener(new IDialogListener() {
+                @Override
+                public void onValues(String... vals) {
+                    deviceId = vals[0];
+                    SharedPreferencesTool.putString("health_deviceId", deviceId);
+                    SharedPreferencesTool.putString("health_call_number", vals[1]);
+                    location = null;
+                    adapter.refresh(rows());
+                    load();
+                }
+
+                @Override
+                public void onClickCancel() {
+                }
+            });
+            dialog.showDialog();
+        }
+    }
+
+    @Override
+    protected int getChildResource() {
+        return R.layout.activity_health_detail;
+    }
+
+    @Override
+    protected HealthDetailPresenter createPresenter() {
+        return new HealthDetailPresenter();
+    }
+
+    @Override
+    protected IPresenter.OnNetResultListener getNetCallBack() {
+        return new HealthDetailPresenter.OnQueryDataListener() {
+            @Override
+            public void onQueryDeviceListList(WatchListBean bean) {
+                families = bean.getObject();
+                // with no watch chosen yet, the first bound one is shown
+                if (TextUtils.isEmpty(deviceId) && families != null) {
+                    for (WatchListBean.ObjectBean family : families) {
+                        for (WatchListBean.ObjectBean.MembersBean member : family.getMembers()) {
+                            if (TextUtils.isEmpty(deviceId) && member.getWristDevice() != null) {
+                                deviceId = member.getWristDevice().getDeviceId();
+                                SharedPreferencesTool.putString("health_deviceId", deviceId);
+                                SharedPreferencesTool.putString("health_call_number", member.getWristDevice().getSim());
+                                load();
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onQueryFamilyList(FamilyListBean str) {
+            }
+
+            @Override
+            public void onGetHealthyInfo(BraceletDates.ObjectBean bean) {
+                location = bean == null ? null : bean.getLocation();
+                adapter.refresh(rows());
+            }
+
+            @Override
+            public void onGetMenberHAHHAWLGCNM(com.smart.community.health.bean.netresult.HealthBean bean) {
+                wearer = bean.getObject();
+                tvMember.setText(wearer == null ? fitString(R.string.health_select_device) : wearer.getMemberName());
+            }
+        };
+    }
+}
