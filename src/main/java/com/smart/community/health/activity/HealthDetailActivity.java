@@ -32,7 +32,7 @@ import java.util.Locale;
  */
 public class HealthDetailActivity extends BaseActivity<HealthDetailPresenter> {
 
-    private static final int ROW_LOCATION = 4, ROW_TRACK = 5, ROW_ALERT = 6;
+    private static final int ROW_LOCATION = 4, ROW_TRACK = 5, ROW_ALERT = 6, ROW_FAMILY = 7;
     private TextView tvMember;
     private HelathAdapter adapter;
     private List<WatchListBean.ObjectBean> families;
@@ -73,7 +73,7 @@ public class HealthDetailActivity extends BaseActivity<HealthDetailPresenter> {
     private List<HealthBean> rows() {
         List<HealthBean> rows = new ArrayList<>();
         int[] names = {R.string.health_step_monitor, R.string.health_sleep_monitor, R.string.health_heart_monitor,
-                R.string.hub_blood_pressure, R.string.hub_location, R.string.hub_track, R.string.voice_alarm};
+                R.string.hub_blood_pressure, R.string.hub_location, R.string.hub_track, R.string.voice_alarm, R.string.hub_family};
         for (int name : names) {
             boolean located = name == R.string.hub_location && location != null;
             rows.add(new HealthBean(fitString(name), located ? location.getCreateTime() : "", located ? location.getAddress() : ""));
@@ -97,6 +97,13 @@ public class HealthDetailActivity extends BaseActivity<HealthDetailPresenter> {
             intent.setClass(this, ActivityHdgj.class);
         } else if (row == ROW_ALERT && wearer != null) {
             intent.setClass(this, WristAlertActivity.class).putExtra(WristAlertActivity.EXTRA_BRACELET_DATA, wearer);
+        } else if (row == ROW_FAMILY && wearer != null && families != null) {
+            intent.setClass(this, FamiMenber.class).putExtra(EXTRA_FAMILY_ID, wearer.getFamilyId());
+            for (WatchListBean.ObjectBean family : families) {
+                if (family.getFamilyId().equals(wearer.getFamilyId())) {
+                    intent.putExtra(EXTRA_FAMILY_NAME, family.getFamilyName());
+                }
+            }
         } else {
             return;
         }
