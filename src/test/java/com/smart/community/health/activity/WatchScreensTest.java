@@ -175,6 +175,22 @@ public class WatchScreensTest {
         assertEquals(LocationDetailActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void wearersProfileIsRenamedOnItsScreen() throws Exception {
+        UpdateMenberInfoActivity edit = start(UpdateMenberInfoActivity.class, new Intent().putExtra("user_name", "Grandpa"));
+        ((EditText) edit.findViewById(R.id.et_name)).setText("Grandma");
+        edit.findViewById(R.id.tv_save).performClick();
+        CloudSession.waitFor(() -> edit.getString(R.string.oprate_success).equals(ShadowToast.getTextOfLatestToast()));
+        AtomicReference<com.smart.community.health.bean.netresult.HealthBean> health = new AtomicReference<>();
+        NetCall.getInstance().getHealthInfo("t" + user, deviceId, user, "c1", new NetCall.Callback<com.smart.community.health.bean.netresult.HealthBean>() {
+            @Override
+            public void onResponse(com.smart.community.health.bean.netresult.HealthBean bean) {
+                health.set(bean);
+            }
+        });
+        assertEquals("Grandma", await(health).getObject().getHealth().getName());
+    }
+
     /** The row at a position, after laying the whole list out. */
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
