@@ -165,7 +165,7 @@ public class MenberInfo extends BaseActivity<MenberInfoPre> {
             public void updateImage(final UpdatFileRes bean) {
                 // Posted to handler so the loading dialog and imgpath are changed on the handler's
                 // thread. Only a non-empty returned path replaces imgpath. Otherwise the previous
-                // path, initially "", is what bind sends.
+                // path, initially "", is what addMenber sends.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -412,7 +412,7 @@ public class MenberInfo extends BaseActivity<MenberInfoPre> {
 
     /**
      * Name and medical history are required. Sex defaults to "0" and age to the first band
-     * "51~60". Both defaults are written back into the fields that bind sends.
+     * "51~60". Both defaults are written back into the fields that addMenber sends.
      */
     private boolean chekParams() {
         if (TextUtils.isEmpty(userName)) {
@@ -501,7 +501,7 @@ public class MenberInfo extends BaseActivity<MenberInfoPre> {
         if (requestCode == REQUEST_CODE_SELECT_BLOODTYPE && resultCode == RESULT_OK && data != null) {
             String extraBloodType = data.getStringExtra("extra_blood_type");
             // An empty result means no ABO or Rh value was chosen. It is stored and shown as the
-            // "unknown" label, and that text is what bind sends.
+            // "unknown" label, and that text is what addMenber sends.
             if (TextUtils.isEmpty(extraBloodType)) {
                 extraBloodType = fitString(R.string.bloodtype_unknow);
             }
