@@ -164,8 +164,7 @@ public class MenberInfo extends BaseActivity<MenberInfoPre> {
             @Override
             public void updateImage(final UpdatFileRes bean) {
                 // Posted to handler so the loading dialog and imgpath are changed on the handler's
-                // thread. Only a non-empty returned path replaces imgpath. Otherwise the previous
-                // path, initially "", is what addMenber sends.
+                // thread. Only a non-empty returned path replaces imgpath.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -501,7 +500,7 @@ public class MenberInfo extends BaseActivity<MenberInfoPre> {
         if (requestCode == REQUEST_CODE_SELECT_BLOODTYPE && resultCode == RESULT_OK && data != null) {
             String extraBloodType = data.getStringExtra("extra_blood_type");
             // An empty result means no ABO or Rh value was chosen. It is stored and shown as the
-            // "unknown" label, and that text is what addMenber sends.
+            // "unknown" label.
             if (TextUtils.isEmpty(extraBloodType)) {
                 extraBloodType = fitString(R.string.bloodtype_unknow);
             }
