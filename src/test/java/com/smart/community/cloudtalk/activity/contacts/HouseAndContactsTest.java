@@ -84,20 +84,7 @@ public class HouseAndContactsTest {
 
     @Before
     public void signIn() throws Exception {
-        standIn = CloudSession.standIn();
-        BlockingQueue<Integer> states = new LinkedBlockingQueue<>();
-        CloudServerManage.getInstance().setiCloudServerStateListener((state, code) -> states.add(state));
-        ConfigManage.init(RuntimeEnvironment.getApplication());
-        ConfigManage.getInstance().setCurrentServerConfig(ConfigManage.getInstance().findServerConfigByNameIndex("local 127.0.0.1"));
-        CloudServerManage.getInstance().loginOverdue();
-        send(cb -> CloudServerRequest.registerAppUser("app", "secret", PHONE, null, cb));
-        states.clear();
-        CloudServerManage.getInstance().login(PHONE, "pw", "");
-        Integer state;
-        do {
-            state = states.poll(10, TimeUnit.SECONDS);
-        } while (state != null && state == CloudServerManage.SERVER_LOGINING);
-        assertEquals(CloudServerManage.SERVER_LOGIN_SUCCESS, (int) state);
+        standIn = CloudSession.start();
     }
 
     @After

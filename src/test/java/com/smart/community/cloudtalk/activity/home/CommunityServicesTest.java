@@ -66,22 +66,7 @@ public class CommunityServicesTest {
 
     @Before
     public void signIn() throws Exception {
-        standIn = CloudSession.standIn();
-        BlockingQueue<Integer> states = new LinkedBlockingQueue<>();
-        CloudServerManage.getInstance().setiCloudServerStateListener((state, code) -> states.add(state));
-        ConfigManage.init(app);
-        ConfigManage.getInstance().setCurrentServerConfig(ConfigManage.getInstance().findServerConfigByNameIndex("local 127.0.0.1"));
-        CloudServerManage.getInstance().loginOverdue();
-        BlockingQueue<Boolean> registered = new LinkedBlockingQueue<>();
-        CloudServerRequest.registerAppUser("app", "secret", PHONE, null, (ok, ret) -> registered.add(ok));
-        assertEquals(true, registered.poll(10, TimeUnit.SECONDS));
-        states.clear();
-        CloudServerManage.getInstance().login(PHONE, "pw", "");
-        Integer state;
-        do {
-            state = states.poll(10, TimeUnit.SECONDS);
-        } while (state != null && state == CloudServerManage.SERVER_LOGINING);
-        assertEquals(CloudServerManage.SERVER_LOGIN_SUCCESS, (int) state);
+        standIn = CloudSession.start();
     }
 
     @After
