@@ -112,7 +112,7 @@ public class ActivityQqhm extends BaseActivity<QqhmPresenter> {
 		tv_add.setOnClickListener(this);
 		SwipeMenuHelper.getInstance().initMenu(this, recycler, 70,getResources().getColor(R.color.F64041),0,fitString(R.string.health_delete), fitString(R.string.health_ensure_delete), swipeClickListener);
 		// Swipe-to-delete stays off until edit mode turns it on in onMenuClick.
-		recycler.setSwipeItemMenuEnabled(false);
+		SwipeMenuHelper.getInstance().setSwipeItemMenuEnabled(recycler, false);
 
 		wrapper =new BayMaxWrapper(this, recycler);
 		mAdapter =  new HealthQqhmAdapter(new ArrayList<>(),this);
@@ -238,7 +238,7 @@ public class ActivityQqhm extends BaseActivity<QqhmPresenter> {
 			recycler.smoothCloseMenu();
 		}
 		mAdapter.setEdit(isEdit);
-		recycler.setSwipeItemMenuEnabled(isEdit);
+		SwipeMenuHelper.getInstance().setSwipeItemMenuEnabled(recycler, isEdit);
 		wrapper.itemDragEnable(isEdit);
 		if(!isEdit){
 			dataCount = mAdapter.getItemCount();

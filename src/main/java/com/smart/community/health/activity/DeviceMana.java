@@ -195,7 +195,7 @@ public class DeviceMana extends BaseActivity<DeviceManaPre> {
                 isManager = true;
             }
             if (!isManager)
-                recycler.setSwipeItemMenuEnabled(i, false);
+                SwipeMenuHelper.getInstance().setSwipeItemMenuEnabled(recycler, i, false);
         }
         handler.postDelayed(new Runnable() {
             @Override

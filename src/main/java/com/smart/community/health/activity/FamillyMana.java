@@ -128,9 +128,9 @@ public class FamillyMana extends BaseActivity<FamillyManaPre> {
                     // the loop further down sets every row's swipe menu again once the list is
                     // rebuilt.
                     if (!userId.equals(ruid)) {
-                        re.setSwipeItemMenuEnabled(position, false);
+                        SwipeMenuHelper.getInstance().setSwipeItemMenuEnabled(re, position, false);
                     } else {
-                        re.setSwipeItemMenuEnabled(position, true);
+                        SwipeMenuHelper.getInstance().setSwipeItemMenuEnabled(re, position, true);
                     }
                     String name = objectBean.getFamilyName();
                     // Entries with an empty family name are left out. Adapter rows can then be
@@ -155,9 +155,9 @@ public class FamillyMana extends BaseActivity<FamillyManaPre> {
                         for (FamilyItemBean itemBean : familyItemBeans) {
                             final String manager = itemBean.getManager();
                             if (userId.equals(manager)) {
-                                re.setSwipeItemMenuEnabled(menuPos, true);
+                                SwipeMenuHelper.getInstance().setSwipeItemMenuEnabled(re, menuPos, true);
                             } else {
-                                re.setSwipeItemMenuEnabled(menuPos, false);
+                                SwipeMenuHelper.getInstance().setSwipeItemMenuEnabled(re, menuPos, false);
                             }
                             menuPos++;
                         }
@@ -311,9 +311,9 @@ public class FamillyMana extends BaseActivity<FamillyManaPre> {
      * 移除成员
      */
     public void remove(String opUserId) {
-        // The family comes from mPosition, the index last passed to detele, not from any argument
-        // of this method.
-        familyId = mBeanList.getObject().get(mPosition).getFamilyId();
+        for (FamilyListBean.ObjectBean family : mBeanList.getObject())
+            for (FamilyListBean.ObjectBean.MembersBean menber : family.getMembers())
+                if (opUserId.equals(menber.getMemberId() + "")) familyId = family.getFamilyId();
 
         showLoading();
         mPresenter.deleteMenber(userId, familyId, communityId, opUserId);

@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.zxing.client.android.Intents;
 import com.smart.community.cloudtalk.R;
+import com.smart.community.cloudtalk.activity.user.QrcodeHouseActivity;
 import com.smart.community.cloudtalk.utils.SharedPreferencesTool;
 import com.smart.community.health.adapter.HelathAdapter;
 import com.smart.community.health.bean.HealthBean;
@@ -32,10 +34,11 @@ import java.util.Locale;
  */
 public class HealthDetailActivity extends BaseActivity<HealthDetailPresenter> {
 
-    private static final int ROW_LOCATION = 4, ROW_TRACK = 5, ROW_ALERT = 6, ROW_FAMILY = 7;
+    private static final int ROW_LOCATION = 4, ROW_TRACK = 5, ROW_ALERT = 6, ROW_FAMILY = 7, ROW_SOS = 8, ROW_WATCHES = 9, ROW_BIND = 10, ROW_FAMILIES = 11;
     private TextView tvMember;
     private HelathAdapter adapter;
     private List<WatchListBean.ObjectBean> families;
+    private FamilyListBean circles;
     private com.smart.community.health.bean.netresult.HealthBean.ObjectBean wearer;
     private BraceletDates.ObjectBean.LocationBean location;
 
@@ -59,6 +62,7 @@ public class HealthDetailActivity extends BaseActivity<HealthDetailPresenter> {
                     }
                 }).end();
         mPresenter.queryDeviceList(userId, communityId, "");
+        mPresenter.queryFamilyList(userId, communityId);
         load();
     }
 
@@ -73,7 +77,8 @@ public class HealthDetailActivity extends BaseActivity<HealthDetailPresenter> {
     private List<HealthBean> rows() {
         List<HealthBean> rows = new ArrayList<>();
         int[] names = {R.string.health_step_monitor, R.string.health_sleep_monitor, R.string.health_heart_monitor,
-                R.string.hub_blood_pressure, R.string.hub_location, R.string.hub_track, R.string.voice_alarm, R.string.hub_family};
+                R.string.hub_blood_pressure, R.string.hub_location, R.string.hub_track, R.string.voice_alarm, R.string.hub_family,
+                R.string.hub_sos, R.string.hub_watches, R.string.hub_bind_watch, R.string.hub_families};
         for (int name : names) {
             boolean located = name == R.string.hub_location && location != null;
             rows.add(new HealthBean(fitString(name), located ? location.getCreateTime() : "", located ? location.getAddress() : ""));
@@ -104,10 +109,44 @@ public class HealthDetailActivity extends BaseActivity<HealthDetailPresenter> {
                     intent.putExtra(EXTRA_FAMILY_NAME, family.getFamilyName());
                 }
             }
+        } else if (row == ROW_SOS && wearer != null) {
+            boolean manager = isManager(wearer.getFamilyId());
+            intent.setClass(this, ActivityQqhm.class).putExtra(ActivityQqhm.MANAGER_EXTAR, manager)
+                    .putExtra(STRING_MENU_EXTRA, manager ? fitString(R.string.edit) : null);
+        } else if (row == ROW_WATCHES) {
+            intent.setClass(this, DeviceMana.class);
+        } else if (row == ROW_BIND) {
+            startActivityForResult(new Intent(this, QrcodeHouseActivity.class).putExtra("isHealth", true), ROW_BIND);
+            return;
+        } else if (row == ROW_FAMILIES) {
+            intent.setClass(this, FamillyMana.class).putExtra(MENU_ICON_EXTRA, R.mipmap.health_icon_add);
         } else {
             return;
         }
         startActivity(intent);
+    }
+
+    /** Whether the signed-in user created the family. */
+    private boolean isManager(String familyId) {
+        if (circles != null && circles.getObject() != null) {
+            for (FamilyListBean.ObjectBean circle : circles.getObject()) {
+                if (circle.getFamilyId().equals(familyId)) {
+                    return userId.equals(circle.getCreateBy());
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The scanned watch code is its IMEI: the SIM is asked next. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ROW_BIND && resultCode == RESULT_OK && data != null) {
+            startActivity(new Intent(this, SimActivity.class).putExtra("extra_imei", data.getStringExtra(Intents.Scan.RESULT))
+                    .putExtra(COMMUNITY_ID, communityId).putExtra(EXTRA_USERID, userId)
+                    .putExtra(STRING_TITLE_EXTRA, fitString(R.string.hub_bind_watch)));
+        }
     }
 
     @Override
@@ -167,6 +206,7 @@ public class HealthDetailActivity extends BaseActivity<HealthDetailPresenter> {
 
             @Override
             public void onQueryFamilyList(FamilyListBean str) {
+                circles = str;
             }
 
             @Override

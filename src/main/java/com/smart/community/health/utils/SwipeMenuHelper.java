@@ -9,6 +9,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import com.smart.community.cloudtalk.R;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
@@ -97,6 +102,58 @@ public class SwipeMenuHelper {
         }
       }
     });
+  }
+
+  private final Map<SwipeMenuRecyclerView, SwipeSwitch> switches = new WeakHashMap<>();
+
+  /** Turns the menu of one row on or off (recyclerview-swipe 1.1.4 has no such switch). */
+  public void setSwipeItemMenuEnabled(SwipeMenuRecyclerView recycleView, int position, boolean enabled) {
+    SwipeSwitch swipeSwitch = getSwitch(recycleView);
+    if (enabled) swipeSwitch.off.remove(position);
+    else swipeSwitch.off.add(position);
+    swipeSwitch.applyAll();
+  }
+
+  /** Turns the menus of all rows on or off. */
+  public void setSwipeItemMenuEnabled(SwipeMenuRecyclerView recycleView, boolean enabled) {
+    SwipeSwitch swipeSwitch = getSwitch(recycleView);
+    swipeSwitch.all = enabled;
+    swipeSwitch.applyAll();
+  }
+
+  private SwipeSwitch getSwitch(SwipeMenuRecyclerView recycleView) {
+    SwipeSwitch swipeSwitch = switches.get(recycleView);
+    if (swipeSwitch == null) {
+      swipeSwitch = new SwipeSwitch(recycleView);
+      switches.put(recycleView, swipeSwitch);
+      recycleView.addOnChildAttachStateChangeListener(swipeSwitch);
+    }
+    return swipeSwitch;
+  }
+
+  /** Keeps the switches of one list and applies them to each row as it is laid out. */
+  private static class SwipeSwitch implements RecyclerView.OnChildAttachStateChangeListener {
+    private final SwipeMenuRecyclerView list;
+    private final Set<Integer> off = new HashSet<>();
+    private boolean all = true;
+
+    SwipeSwitch(SwipeMenuRecyclerView list) {
+      this.list = list;
+    }
+
+    void applyAll() {
+      for (int i = 0; i < list.getChildCount(); i++) onChildViewAttachedToWindow(list.getChildAt(i));
+    }
+
+    @Override
+    public void onChildViewAttachedToWindow(View view) {
+      if (view instanceof SwipeMenuLayout)
+        ((SwipeMenuLayout) view).setSwipeEnable(all && !off.contains(list.getChildAdapterPosition(view)));
+    }
+
+    @Override
+    public void onChildViewDetachedFromWindow(View view) {
+    }
   }
 
   public  interface OnSwipMenuClickListener{

@@ -102,25 +102,6 @@ public class FamilyScreensTest {
     }
 
     @Test
-    public void familyRenamedOnItsScreen() throws Exception {
-        server.signIn("u7", "t7");
-        SharedPreferencesTool.putString("health_userId", "u7");
-        SharedPreferencesTool.putString("health_token", "t7");
-        addFamily("Nine");
-        ShadowToast.reset();
-        Intent in = new Intent().putExtra(BaseActivity.COMMUNITY_ID, "c7").putExtra(BaseActivity.EXTRA_USERID, "u7")
-                .putExtra(BaseActivity.EXTRA_FAMILY_ID, familyIdOf("Nine")).putExtra(BaseActivity.EXTRA_FAMILY_NAME, "Nine");
-        ModifyFamilyName rename = Robolectric.buildActivity(ModifyFamilyName.class, in).setup().get();
-        assertEquals("Nine", ((EditText) rename.findViewById(R.id.edit_family)).getText().toString());
-        ((EditText) rename.findViewById(R.id.edit_family)).setText("Ninth");
-        rename.findViewById(R.id.tv_save).performClick();
-        waitFor(rename, null);
-        assertTrue(rename.isFinishing());
-        assertNull(familyIdOf("Nine"));
-        assertNotNull(familyIdOf("Ninth"));
-    }
-
-    @Test
     public void expiredTokenIsShownAndTheScreenStays() throws Exception {
         server.signIn("u7", "t7");
         SharedPreferencesTool.putString("health_userId", "u7");

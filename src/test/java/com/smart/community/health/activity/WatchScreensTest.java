@@ -1,6 +1,7 @@
 package com.smart.community.health.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -17,7 +19,9 @@ import android.widget.ToggleButton;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerManage;
 
 import com.smart.community.cloudtalk.R;
+import com.google.zxing.client.android.Intents;
 import com.smart.community.cloudtalk.activity.CloudSession;
+import com.smart.community.cloudtalk.activity.user.QrcodeHouseActivity;
 import com.smart.community.cloudtalk.utils.SharedPreferencesTool;
 import com.smart.community.health.HealthStandIn;
 import com.smart.community.health.bean.netresult.AddFamilyResult;
@@ -27,8 +31,11 @@ import com.smart.community.health.bean.netresult.ResultCodeBean;
 import com.smart.community.health.bean.netresult.WatchListBean;
 import com.smart.community.health.bean.netresult.WatchSettingInfo;
 import com.smart.community.health.network.NetCall;
+import com.smart.community.health.utils.SwipeMenuHelper;
 import com.smart.community.stub.cloud.CloudServerStandIn;
 import com.smart.community.stub.health.HealthServer;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -39,7 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The watch screens against the health stand-in, each test signed in as a user of its own with a bound watch. */
@@ -49,6 +58,7 @@ public class WatchScreensTest {
     private static int users;
     private String user;
     private String deviceId;
+    private String familyId;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -80,8 +90,8 @@ public class WatchScreensTest {
                 families.set(bean);
             }
         });
-        await(families);
-        net.bind("t" + user, user, "c1", families.get().getObject().get(0).getFamilyId(), "86123456789000" + users, "13800000000",
+        familyId = await(families).getObject().get(0).getFamilyId();
+        net.bind("t" + user, user, "c1", familyId, "86123456789000" + users, "13800000000",
                 "Grandpa", "1", "70", "", "", "", "", "A", new NetCall.Callback<ResultCodeBean>() {
             @Override
             public void onResponse(ResultCodeBean bean) {
@@ -189,6 +199,276 @@ public class WatchScreensTest {
             }
         });
         assertEquals("Grandma", await(health).getObject().getHealth().getName());
+    }
+
+    private WatchListBean watchList() throws InterruptedException {
+        AtomicReference<WatchListBean> watches = new AtomicReference<>();
+        NetCall.getInstance().queryWatchList("t" + user, user, "c1", "", "0", "10", new NetCall.Callback<WatchListBean>() {
+            @Override
+            public void onResponse(WatchListBean bean) {
+                watches.set(bean);
+            }
+        });
+        return await(watches);
+    }
+
+    private WatchSettingInfo.ObjectBean setting() throws InterruptedException {
+        AtomicReference<WatchSettingInfo> setting = new AtomicReference<>();
+        NetCall.getInstance().getWatchSettingInfo("t" + user, user, "c1", deviceId, new NetCall.Callback<WatchSettingInfo>() {
+            @Override
+            public void onResponse(WatchSettingInfo bean) {
+                setting.set(bean);
+            }
+        });
+        return await(setting).getObject();
+    }
+
+    /** The hub once it shows the wearer of the bound watch. */
+    private HealthDetailActivity hub() throws InterruptedException {
+        HealthDetailActivity hub = start(HealthDetailActivity.class, new Intent());
+        CloudSession.waitFor(() -> "Grandpa".equals(((TextView) hub.findViewById(R.id.tv_member)).getText().toString()));
+        return hub;
+    }
+
+    /** Opens a row of the hub (the SOS row once the hub knows the user manages the family) and the screen it starts. */
+    private <T extends Activity> ActivityController<T> fromHub(int row, Class<T> screen) throws InterruptedException {
+        HealthDetailActivity hub = hub();
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        CloudSession.waitFor(() -> {
+            row(hub.findViewById(R.id.recycler), row).performClick();
+            opened.set(shadowOf(hub).getNextStartedActivity());
+            return opened.get() != null && opened.get().getBooleanExtra(ActivityQqhm.MANAGER_EXTAR, row != 8);
+        });
+        return Robolectric.buildActivity(screen, opened.get()).setup();
+    }
+
+    /** My watches, once they are listed: the hub's "My watches" row. */
+    private DeviceMana myWatches() throws InterruptedException {
+        DeviceMana mine = fromHub(9, DeviceMana.class).get();
+        SwipeMenuRecyclerView list = mine.findViewById(R.id.recycler);
+        CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        return mine;
+    }
+
+    @Test
+    public void watchIsBoundFromTheHubThroughSimFamilyAndProfile() throws Exception {
+        HealthDetailActivity hub = hub();
+        row(hub.findViewById(R.id.recycler), 10).performClick();
+        Intent scan = shadowOf(hub).getNextStartedActivityForResult().intent;
+        assertEquals(QrcodeHouseActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(hub).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "860000000000077"));
+        SimActivity sim = Robolectric.buildActivity(SimActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        ((EditText) sim.findViewById(R.id.et_phone)).setText("13800000077");
+        sim.findViewById(R.id.tv_sure).performClick();
+
+        FamillyListActivity families = Robolectric.buildActivity(FamillyListActivity.class, shadowOf(sim).getNextStartedActivity()).setup().get();
+        RecyclerView list = families.findViewById(R.id.recyclerView);
+        CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        families.findViewById(R.id.tv_sure).performClick();
+
+        BindWatchActivity bind = Robolectric.buildActivity(BindWatchActivity.class, shadowOf(families).getNextStartedActivity()).setup().get();
+        bind.findViewById(R.id.rl_userinfo).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_dialog_input)).setText("Grandma");
+        name.findViewById(R.id.tv_dialog_ok).performClick();
+        bind.findViewById(R.id.tv_sure).performClick();
+        assertEquals(bind.getString(R.string.input_bing), ShadowToast.getTextOfLatestToast());
+        bind.findViewById(R.id.rl_history).performClick();
+        Intent history = shadowOf(bind).getNextStartedActivityForResult().intent;
+        shadowOf(bind).receiveResult(history, Activity.RESULT_OK, new Intent().putExtra("his", "none"));
+        bind.findViewById(R.id.tv_sure).performClick();
+        CloudSession.waitFor(bind::isFinishing);
+
+        String bound = null;
+        for (WatchListBean.ObjectBean.MembersBean member : watchList().getObject().get(0).getMembers()) {
+            if (member.getWristDevice() != null && "860000000000077".equals(member.getWristDevice().getImei())) {
+                bound = member.getHealth().getName() + " " + member.getWristDevice().getSim();
+            }
+        }
+        assertEquals("Grandma 13800000077", bound);
+    }
+
+    @Test
+    public void myWatchesUnbindsAWatchOnTheSecondTapOfItsMenu() throws Exception {
+        DeviceMana mine = myWatches();
+        SwipeMenuRecyclerView list = mine.findViewById(R.id.recycler);
+        swipeOpen(row(list, 0));
+        View delete = (View) SwipeMenuHelper.getInstance().getTextView(0, list).getParent();
+        delete.performClick();
+        assertEquals(mine.getString(R.string.health_ensure_delete), SwipeMenuHelper.getInstance().getTextView(0, list).getText().toString());
+        delete.performClick();
+        CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(mine.getString(R.string.oprate_success), ShadowToast.getTextOfLatestToast());
+        for (WatchListBean.ObjectBean.MembersBean member : watchList().getObject().get(0).getMembers()) {
+            assertEquals(null, member.getWristDevice());
+        }
+    }
+
+    @Test
+    public void watchDetailsSwitchFallDetectionAndReportingEditTheSimAndReboot() throws Exception {
+        DeviceMana mine = myWatches();
+        // the row's own view sits in the swipe layout's content frame, between its two menus
+        ((ViewGroup) ((ViewGroup) row(mine.findViewById(R.id.recycler), 0)).getChildAt(1)).getChildAt(0).performClick();
+        Intent opened = shadowOf(mine).getNextStartedActivity();
+        assertTrue(opened.getBooleanExtra(DeviceDetail.EXTRA_ISMANAGER, false));
+        DeviceDetail detail = Robolectric.buildActivity(DeviceDetail.class, opened).setup().get();
+        TextView sim = detail.findViewById(R.id.tv_sim);
+        CloudSession.waitFor(() -> "13800000000".equals(sim.getText().toString()));
+
+        detail.findViewById(R.id.sb_ztyc).performClick();
+        SharedPreferencesTool.putBoolean("report_on", false);
+        detail.findViewById(R.id.sb_report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+        detail.findViewById(R.id.rl_sim).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        SimActivity simEdit = Robolectric.buildActivity(SimActivity.class, edit).setup().get();
+        ((EditText) simEdit.findViewById(R.id.et_phone)).setText("13900000099");
+        simEdit.findViewById(R.id.tv_sure).performClick();
+        shadowOf(detail).receiveResult(edit, shadowOf(simEdit).getResultCode(), shadowOf(simEdit).getResultIntent());
+        WatchSettingInfo.ObjectBean setting = setting();
+        for (int i = 0; i < 50 && !"13900000099".equals(setting.getSim()); i++) {
+            setting = setting();
+        }
+        assertEquals("13900000099", setting.getSim());
+        assertTrue(setting.isFallEnable());
+        assertTrue(setting.isCommunityHealthReport());
+
+        detail.findViewById(R.id.tv_restart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+        CloudSession.waitFor(() -> detail.getString(R.string.oprate_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void sosNumbersAreReorderedAndDeletedOnTheirList() throws Exception {
+        for (String name : new String[] {"Ann", "Bob"}) {
+            AtomicReference<ResultCodeBean> added = new AtomicReference<>();
+            NetCall.getInstance().updateFamilyNumberList("t" + user, user, "c1", deviceId, "", name, "1390000000" + name.length(),
+                    "false", "", "false", new NetCall.Callback<ResultCodeBean>() {
+                @Override
+                public void onResponse(ResultCodeBean bean) {
+                    added.set(bean);
+                }
+            });
+            await(added);
+        }
+        ActivityQqhm sos = fromHub(8, ActivityQqhm.class).get();
+        RecyclerView list = sos.findViewById(R.id.recycler);
+        CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        swipeOpen(row(list, 0));
+        assertFalse("the delete menu waits for edit mode", ((SwipeMenuLayout) row(list, 0)).isMenuOpen());
+        sos.findViewById(R.id.tv_title_more).performClick();
+        View first = row(list, 0), second = row(list, 1);
+        View handle = first.findViewById(R.id.iv_next);
+        float x = handle.getLeft() + handle.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        float below = y + second.getBottom() - first.getBottom() + 2;
+        for (int t = 10; t <= 30; t += 10) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, t, t < 30 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, below, 0));
+        }
+        sos.findViewById(R.id.tv_title_more).performClick();
+        FamilyNumberBean saved = null;
+        for (int i = 0; i < 50 && (saved == null || !"Bob".equals(saved.getItems().get(0).getName())); i++) {
+            AtomicReference<FamilyNumberBean> numbers = new AtomicReference<>();
+            NetCall.getInstance().getFamilyNumberList("t" + user, user, "c1", deviceId, new NetCall.Callback<FamilyNumberBean>() {
+                @Override
+                public void onResponse(FamilyNumberBean bean) {
+                    numbers.set(bean);
+                }
+            });
+            saved = await(numbers);
+        }
+        assertEquals("Bob", saved.getItems().get(0).getName());
+        assertEquals(1, saved.getItems().get(0).getSeqid());
+
+        sos.findViewById(R.id.tv_title_more).performClick();
+        swipeOpen(row(list, 0));
+        View delete = (View) SwipeMenuHelper.getInstance().getTextView(0, (SwipeMenuRecyclerView) list).getParent();
+        delete.performClick();
+        delete.performClick();
+        CloudSession.waitFor(() -> sos.getString(R.string.oprate_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    private FamilyListBean families() throws InterruptedException {
+        AtomicReference<FamilyListBean> families = new AtomicReference<>();
+        NetCall.getInstance().getFamilyList("t" + user, user, "c1", "0", "10", new NetCall.Callback<FamilyListBean>() {
+            @Override
+            public void onResponse(FamilyListBean bean) {
+                families.set(bean);
+            }
+        });
+        return await(families);
+    }
+
+    @Test
+    public void familyCircleLosesAMemberAndIsDissolvedOnItsCard() throws Exception {
+        AtomicReference<AddFamilyResult> cabin = new AtomicReference<>();
+        NetCall.getInstance().addFamily("t" + user, user, "c1", "Cabin", new NetCall.Callback<AddFamilyResult>() {
+            @Override
+            public void onResponse(AddFamilyResult bean) {
+                cabin.set(bean);
+            }
+        });
+        await(cabin);
+        AtomicReference<ResultCodeBean> added = new AtomicReference<>();
+        NetCall.getInstance().addFamilyMenber("t" + user, families().getObject().get(1).getFamilyId(), "Plain", "0", "", "", "", "13700000000", "", "", "", "",
+                new NetCall.Callback<ResultCodeBean>() {
+            @Override
+            public void onResponse(ResultCodeBean bean) {
+                added.set(bean);
+            }
+        });
+        await(added);
+        FamillyMana circles = fromHub(11, FamillyMana.class).get();
+        RecyclerView list = circles.findViewById(R.id.recycler);
+        CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        View card = row(list, 1);
+        assertEquals("Cabin", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        RecyclerView members = card.findViewById(R.id.recyclerView);
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if ("Plain".equals(((TextView) members.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
+                members.getChildAt(i).findViewById(R.id.tv_remove).performClick();
+            }
+        }
+        CloudSession.waitFor(() -> circles.getString(R.string.remove_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, families().getObject().get(1).getMembers().size());
+
+        row(list, 0).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+        CloudSession.waitFor(() -> "".equals(SharedPreferencesTool.getString("health_deviceId", "-")));
+        assertEquals("Cabin", families().getObject().get(0).getFamilyName());
+        assertEquals(1, families().getObject().size());
+    }
+
+    @Test
+    public void familyCircleIsRenamedFromItsCard() throws Exception {
+        ActivityController<FamillyMana> controller = fromHub(11, FamillyMana.class);
+        FamillyMana circles = controller.get();
+        RecyclerView list = circles.findViewById(R.id.recycler);
+        CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.iv_edit).performClick();
+        Intent rename = shadowOf(circles).getNextStartedActivityForResult().intent;
+        ModifyFamilyName modify = Robolectric.buildActivity(ModifyFamilyName.class, rename).setup().get();
+        EditText name = modify.findViewById(R.id.edit_family);
+        assertEquals("Home", name.getText().toString());
+        name.setText("Cottage");
+        modify.findViewById(R.id.tv_save).performClick();
+        CloudSession.waitFor(modify::isFinishing);
+        controller.pause().resume();
+        CloudSession.waitFor(() -> "Cottage".equals(((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("Cottage", families().getObject().get(0).getFamilyName());
+    }
+
+    /** Swipes a row to the left and lets its menu finish opening. */
+    private static void swipeOpen(View row) {
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 20, 0));
+        for (int x = 360; x >= 80; x -= 40) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 400 - x, MotionEvent.ACTION_MOVE, x, 20, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, 80, 20, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        row.computeScroll();
     }
 
     /** The row at a position, after laying the whole list out. */
