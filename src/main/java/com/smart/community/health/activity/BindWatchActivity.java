@@ -52,17 +52,17 @@ public class BindWatchActivity extends BaseActivity<MenberInfoPre> {
     private TextView tv_sure;
     private ImageView iv_more, iv_more_age;
     private LinearLayout rl_userinfo,rl_common_info;
-    private String familyName, familyUserType, familyId, selectedAge, userName, medicalHis = "";
+    protected String familyName, familyUserType, familyId, selectedAge, userName, medicalHis = "";
     private final int REQUEST_CODE = 101;
     private Uri imageUri;
     private String menberId, imgpath = "";
-    private String createBy, menberUserId, height, weight;
-    private String sex;
+    protected String createBy, menberUserId, height, weight;
+    protected String sex;
     private RadioGroup rg_sex;
     private RelativeLayout rl_sex, rl_age, rl_history,rl_blood_type;
     private TextView label_age, label_his, label_sex;
     private ImageView iv_info;
-    private int type = 111;
+    protected int type = 111;
     int userType = 101;
     int editType = 1011;
     private static final int TAKE_PHOTO_REQUEST = 10011;
@@ -238,8 +238,7 @@ public class BindWatchActivity extends BaseActivity<MenberInfoPre> {
                     return;
                 }
                 showLoading();
-                mPresenter.bindWathch(userId, communityId, familyId, imei, sim, userName, sex, selectedAge,
-                        "", "", medicalHis, imgpath,bloodType);
+                submit();
                 break;
             case R.id.rl_userinfo:
                 showEdit("", "");
@@ -290,6 +289,12 @@ public class BindWatchActivity extends BaseActivity<MenberInfoPre> {
                 break;
 
         }
+    }
+
+    /** Sends the form: binds the watch to the new member. */
+    protected void submit() {
+        mPresenter.bindWathch(userId, communityId, familyId, imei, sim, userName, sex, selectedAge,
+                "", "", medicalHis, imgpath,bloodType);
     }
 
     @Override
