@@ -434,6 +434,7 @@ public class WatchScreensTest {
         CloudSession.waitFor(() -> circles.getString(R.string.remove_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, families().getObject().get(1).getMembers().size());
 
+        SharedPreferencesTool.putString("health_deviceId", deviceId);
         row(list, 0).findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
         CloudSession.waitFor(() -> "".equals(SharedPreferencesTool.getString("health_deviceId", "-")));
