@@ -13,7 +13,7 @@ import com.smart.community.health.presenter.UserInfoMenberPresenter;
 
 /**
  * Edits a watch wearer's health profile: name, sex and age from the launching intent, saved
- * through UserInfoMenberPresenter.updateUserInfo.
+ * through UserInfoMenberPresenter.updateUserInfo; only the family's manager gets the save button.
  */
 public class UpdateMenberInfoActivity extends BaseActivity<UserInfoMenberPresenter> {
 
@@ -29,6 +29,8 @@ public class UpdateMenberInfoActivity extends BaseActivity<UserInfoMenberPresent
         et_age.setText(getIntent().getStringExtra("extra_age"));
         rg_sex.check("1".equals(getIntent().getStringExtra("extra_sex")) ? R.id.rb_femal : R.id.rb_man);
         findViewById(R.id.tv_save).setOnClickListener(this);
+        // the family card passes whether the viewer manages the family; other starters leave it out
+        findViewById(R.id.tv_save).setVisibility(getIntent().getBooleanExtra("extra_editable", true) ? View.VISIBLE : View.GONE);
     }
 
     @Override

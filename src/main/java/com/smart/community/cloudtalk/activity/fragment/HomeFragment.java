@@ -1,6 +1,5 @@
 package com.smart.community.cloudtalk.activity.fragment;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -8,9 +7,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerRequest;
@@ -225,31 +222,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             CustomDialog.showToast(context, getString(R.string.home_bind_house));
             return;
         }
-        List<String> houses = new ArrayList<>();
-        for (HouseInfo house : houseInfoList) {
-            houses.add(LocalShowUtils.getHouseLocalName(context, house));
-        }
-        View view = View.inflate(context, R.layout.house_dialog, null);
-        ListView lv_list = (ListView) view.findViewById(R.id.expenses_list);
-        lv_list.setAdapter(new HouseDailogAdapter(context, houses));
-        final Dialog dialog = new Dialog(getActivity());
-        Window window = dialog.getWindow();
-        window.requestFeature(Window.FEATURE_NO_TITLE);
-        window.setContentView(view);
-        view.findViewById(R.id.close_view).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                dialog.dismiss();
-            }
-        });
-        lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        HouseDailogAdapter.showPicker(getActivity(), houseInfoList, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectHouse(houseInfoList.get(position));
-                dialog.dismiss();
             }
         });
-        dialog.show();
     }
 
     @Override

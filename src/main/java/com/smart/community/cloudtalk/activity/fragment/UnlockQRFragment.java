@@ -1,6 +1,5 @@
 package com.smart.community.cloudtalk.activity.fragment;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,13 +8,11 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerRequest;
@@ -197,24 +194,7 @@ public class UnlockQRFragment extends BaseFragment {
     }
 
     private void showSelectHouse() {
-        List<String> houses = new ArrayList<>();
-        for (HouseInfo house : houseInfoList) {
-            houses.add(LocalShowUtils.getHouseLocalName(context, house));
-        }
-        View view = View.inflate(context, R.layout.house_dialog, null);
-        ListView lv_list = (ListView) view.findViewById(R.id.expenses_list);
-        lv_list.setAdapter(new HouseDailogAdapter(context, houses));
-        final Dialog dialog = new Dialog(getActivity());
-        Window window = dialog.getWindow();
-        window.requestFeature(Window.FEATURE_NO_TITLE);
-        window.setContentView(view);
-        ((TextView) view.findViewById(R.id.close_view)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                dialog.dismiss();
-            }
-        });
-        lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        HouseDailogAdapter.showPicker(getActivity(), houseInfoList, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CloudServerRequest.requestUnlockQRCode(deviceIds(), countWheelList.get(count_wheel.getCurrentItem()),
@@ -226,10 +206,8 @@ public class UnlockQRFragment extends BaseFragment {
                                 handler.sendEmptyMessage(QRCODE);
                             }
                         });
-                dialog.dismiss();
             }
         });
-        dialog.show();
     }
 
     private View addMachineView(final MachineInfo machine) {
