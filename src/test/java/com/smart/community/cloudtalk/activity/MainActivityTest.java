@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerManage;
+import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerRequest;
 import cn.com.oblenex.star.cloudtalk.general.cloud.talkback.TalkBackEvent;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +21,8 @@ import com.smart.community.cloudtalk.activity.home.NoticeActivity;
 import com.smart.community.cloudtalk.utils.SharedPreferencesTool;
 import com.smart.community.stub.cloud.CloudServerStandIn;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The main screen of a signed-in user: its tabs, the home dashboard and the door stations. */
@@ -71,6 +75,19 @@ public class MainActivityTest {
         Intent notices = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(NoticeActivity.class.getName(), notices.getComponent().getClassName());
         assertEquals("c1", notices.getStringExtra("communityId"));
+    }
+
+    @Test
+    public void homeShowsTheHouseListAgainWhenTheUserComesBack() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView house = main.get().findViewById(R.id.house_text);
+        waitFor(() -> house.getText().toString().equals("Garden Court 1栋 1单元 101"));
+        main.pause();
+        AtomicBoolean unbound = new AtomicBoolean();
+        CloudServerRequest.deleteHouseNew("hu1", (ok, ret) -> unbound.set(ok));
+        waitFor(unbound::get);
+        main.resume();
+        waitFor(() -> house.getText().toString().equals(main.get().getString(R.string.home_no_house)));
     }
 
     @Test

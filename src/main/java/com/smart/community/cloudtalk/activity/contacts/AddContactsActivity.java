@@ -248,7 +248,7 @@ public class AddContactsActivity extends BaseActivity {
 
                 if (isDetail) {
                     //修改
-                    CloudServerRequest.upDateCommonPeople(peopleId, name, mSex, idCard, phoneNo, email, halfPath, "",
+                    CloudServerRequest.upDateCommonPeople(peopleId, name, mSex, idCard, phoneNo, email, halfPath, type + "",
                             new ICloudServerRequestCallBack() {
                                 @Override
                                 public void onResult(boolean b, BaseRet baseRet) {
@@ -280,7 +280,7 @@ public class AddContactsActivity extends BaseActivity {
                 } else {
                     // 添加
                     CloudServerRequest.addCommonPeople(name,
-                            mSex, idCard, phoneNo, email, halfPath, "", new ICloudServerRequestCallBack() {
+                            mSex, idCard, phoneNo, email, halfPath, type + "", new ICloudServerRequestCallBack() {
                                 @Override
                                 public void onResult(boolean b, BaseRet baseRet) {
                                     runOnUiThread(new Runnable() {

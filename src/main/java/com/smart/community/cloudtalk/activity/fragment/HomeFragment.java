@@ -93,7 +93,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             EventBus.getDefault().register(this);
         }
         showUnlockType();
-        loadHouses();
     }
 
     /** Loads the user's houses; the current one stays current when it is still among them. */
@@ -182,6 +181,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         showBadges();
+        loadHouses();
     }
 
     @Override

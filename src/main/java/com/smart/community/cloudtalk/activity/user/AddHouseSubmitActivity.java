@@ -145,12 +145,18 @@ public class AddHouseSubmitActivity extends BaseActivity {
             public void onClick(View v) {
                 SexSelectorDialog sexSelectorDialog = new SexSelectorDialog(AddHouseSubmitActivity.this);
                 sexSelectorDialog.show();
-                // mSex takes whatever string the dialog passes, and that same string is shown.
+                // The dialog passes a label: it is shown, and mSex takes its code ("0" man, "1" female).
                 sexSelectorDialog.setListener(new SexSelectorDialog.SelectorValueListener() {
                     @Override
                     public void checkSet(String sex) {
                         mSex = sex;
                         tvSex.setText(sex);
+                        if (getString(R.string.man).equals(mSex)) {
+                            mSex = "0";
+                        }
+                        if (getString(R.string.femal).equals(mSex)) {
+                            mSex = "1";
+                        }
                     }
                 });
             }

@@ -218,9 +218,15 @@ public class UpdateHouseActivity extends BaseActivity {
                 dialog.setListener(new SexSelectorDialog.SelectorValueListener() {
                     @Override
                     public void checkSet(String value) {
-                        // The dialog value is stored exactly as it is shown.
+                        // The dialog's label is shown; mSex takes its code ("0" man, "1" female).
                         mSex=value;
                         tvSex.setText(value);
+                        if (getString(R.string.man).equals(mSex)) {
+                            mSex = "0";
+                        }
+                        if (getString(R.string.femal).equals(mSex)) {
+                            mSex = "1";
+                        }
                     }
                 });
             }
@@ -392,13 +398,19 @@ public class UpdateHouseActivity extends BaseActivity {
             unitText.setText(houseInfo.getUnitName());
             houseText.setText(houseInfo.getHouseName());
             String sex=houseInfo.getSex();
-            // Only "0" and "1" are turned into localized text and copied into mSex. Any other
-            // value is shown raw, and mSex keeps its default "0".
+            // "0" and "1" are shown as localized text; a label is shown raw and mapped back to
+            // its code. Any other value leaves mSex at its default "0".
             if ("0".equals(sex)||"1".equals(sex)){
                 tvSex.setText(getString("0".equals(sex)?R.string.man:R.string.femal));
                 mSex=sex;
             }else{
                 tvSex.setText(sex);
+                if (getString(R.string.man).equals(sex)) {
+                    mSex = "0";
+                }
+                if (getString(R.string.femal).equals(sex)) {
+                    mSex = "1";
+                }
             }
             houseEmail.setText(houseInfo.getEmail());
             house_username.setText(houseInfo.getUserName());

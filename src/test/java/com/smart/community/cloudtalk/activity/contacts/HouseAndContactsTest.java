@@ -199,6 +199,8 @@ public class HouseAndContactsTest {
         click(submit.findViewById(R.id.house_add));
         assertToast(R.string.input_user_card);
         type(submit, R.id.house_cardid, "id1");
+        click(submit.findViewById(R.id.ll_sex));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_item2));
         click(submit.findViewById(R.id.user_type_layout_id));
         ((LinearLayout) submit.findViewById(R.id.house_info_list)).getChildAt(0).performClick();
         click(submit.findViewById(R.id.house_add));
@@ -208,6 +210,7 @@ public class HouseAndContactsTest {
         ListView list = start(HouseActivity.class, houses).findViewById(R.id.house_list_view);
         await(() -> list.getAdapter() != null && list.getCount() == 1);
         assertEquals("1栋-1单元-101", HouseManage.getInstance().querryHouseByCommunityName("Garden Court"));
+        assertEquals("1", ((UserHouseNewRet) send(CloudServerRequest::getHouseListNew)).getObject().get(0).getSex());
 
         AddHouseActivity scan = start(AddHouseActivity.class, new Intent());
         click(scan.findViewById(R.id.bt_scan));
@@ -224,7 +227,7 @@ public class HouseAndContactsTest {
     public void myDataInAHouseIsChangedThenTheHouseUnbound() throws Exception {
         String me = CloudServerManage.getInstance().getLoginInfoBean().getUserId();
         admin("houseUsers", "{\"houseUserId\":\"hu9\",\"houseId\":\"h102\",\"appUserId\":\"" + me
-                + "\",\"userName\":\"Li\",\"cardId\":\"id1\",\"phoneNo\":\"139\",\"userTypeId\":\"2\",\"state\":\"2\"}");
+                + "\",\"userName\":\"Li\",\"sex\":\"Female\",\"cardId\":\"id1\",\"phoneNo\":\"139\",\"userTypeId\":\"2\",\"state\":\"2\"}");
         HouseActivity houses = start(HouseActivity.class, new Intent());
         ListView list = houses.findViewById(R.id.house_list_view);
         await(() -> list.getAdapter() != null && list.getCount() == 1);
@@ -237,6 +240,7 @@ public class HouseAndContactsTest {
         assertToast(R.string.MESSAGE_MODIFY_HOUSE_SUCCESS);
         UserHouseNewRet mine = send(CloudServerRequest::getHouseListNew);
         assertEquals("Li Ming", mine.getObject().get(0).getUserName());
+        assertEquals("1", mine.getObject().get(0).getSex());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.performItemClick(null, 0, 0);
@@ -297,6 +301,8 @@ public class HouseAndContactsTest {
         type(add, R.id.et_id_num, "id2");
         click(add.findViewById(R.id.tv_sex));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_item2));
+        click(add.findViewById(R.id.et_identity));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_item3));
         click(add.findViewById(R.id.bt_save));
         await(add::isFinishing);
         shadowOf(contacts).receiveResult(adding, 2000, null);
@@ -305,6 +311,7 @@ public class HouseAndContactsTest {
         Intent editing = next(contacts);
         AddContactsActivity edit = start(AddContactsActivity.class, editing);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.femal), text(edit, R.id.tv_sex));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.house_tenant), text(edit, R.id.et_identity));
         type(edit, R.id.et_phone_num, "138");
         click(edit.findViewById(R.id.bt_save));
         await(edit::isFinishing);
