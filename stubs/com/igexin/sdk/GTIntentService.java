@@ -1,5 +1,6 @@
 // Stand-in for the Getui push SDK's message service (the SDK is not served). No push server is
-// reached: a caller (or a test) hands a message to the app with deliver(...), as the SDK would.
+// reached: started with a byte[] extra "payload", the service hands it to onReceiveMessageData as
+// a GTTransmitMessage, as the SDK would.
 package com.igexin.sdk;
 
 import android.app.IntentService;

@@ -37,12 +37,15 @@ import com.smart.community.cloudtalk.adapter.CountryListViewAdapter;
 import com.smart.community.cloudtalk.base.BaseActivity;
 import com.smart.community.cloudtalk.bean.Country;
 import com.smart.community.cloudtalk.bean.UserInfo;
+import com.smart.community.cloudtalk.business.NoticeControlBusiness;
+import com.smart.community.cloudtalk.business.mqtt.MqttBusiness;
 import com.smart.community.cloudtalk.custom.CustomDialog;
 import com.smart.community.cloudtalk.custom.CustomOnClickListener;
 import com.smart.community.cloudtalk.custom.CustomTextDel;
 import com.smart.community.cloudtalk.db.UserInfoDBManager;
 import com.smart.community.cloudtalk.language.MultiLanguageUtil;
 import com.smart.community.cloudtalk.language.SpUtil;
+import com.smart.community.cloudtalk.mqtt.RabbitMqConnect;
 import com.smart.community.cloudtalk.utils.CheckUtils;
 import com.smart.community.cloudtalk.utils.SharedPreferencesTool;
 
@@ -96,6 +99,9 @@ public class LoginActivity extends BaseActivity implements ICloudServerStateList
                 e.printStackTrace();
             }
             MainApplication.exit();
+            NoticeControlBusiness.getInstance().close();
+            MqttBusiness.getInstance().close();
+            RabbitMqConnect.getInstance().close();
             showDialog();
         } else if ("2".equals(from)) {
             try{
@@ -104,6 +110,9 @@ public class LoginActivity extends BaseActivity implements ICloudServerStateList
                 e.printStackTrace();
             }
             MainApplication.exit();
+            NoticeControlBusiness.getInstance().close();
+            MqttBusiness.getInstance().close();
+            RabbitMqConnect.getInstance().close();
             showDialog2();
         }
         initHandler();
@@ -153,7 +162,7 @@ public class LoginActivity extends BaseActivity implements ICloudServerStateList
         fastRegister.setOnClickListener(new CustomOnClickListener() {
             @Override
             public void OnClickListener(View view) {
-                startActivity(new Intent(context, RegisterActivity.class));
+                startActivity(new Intent(context, RegisterActivity.class).putExtra("areaCode", countryText.getText().toString().trim()));
             }
         });
 
@@ -161,7 +170,7 @@ public class LoginActivity extends BaseActivity implements ICloudServerStateList
         forgetPassword.setOnClickListener(new CustomOnClickListener() {
             @Override
             public void OnClickListener(View view) {
-                startActivity(new Intent(context, ForgetActivity.class));
+                startActivity(new Intent(context, ForgetActivity.class).putExtra("areaCode", countryText.getText().toString().trim()));
             }
         });
 

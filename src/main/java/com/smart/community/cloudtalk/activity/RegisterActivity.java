@@ -61,6 +61,9 @@ public class RegisterActivity extends BaseActivity {
             }
         });
         countryText = findViewById(R.id.log_countryText);
+        if (getIntent().getStringExtra("areaCode") != null) {
+            countryText.setText(getIntent().getStringExtra("areaCode"));
+        }
         username = findViewById(R.id.username);
         password = findViewById(R.id.password);
         Button next = findViewById(R.id.bt_next);

@@ -3,7 +3,6 @@ package com.smart.community.cloudtalk.activity;
 import static com.smart.community.cloudtalk.activity.CloudSession.admin;
 import static com.smart.community.cloudtalk.activity.CloudSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -95,6 +94,6 @@ public class MainActivityTest {
         Intent call = shadow.getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("monitor", call.getStringExtra("TYPE"));
-        assertTrue(call.getStringExtra("DEST").startsWith("Garden Court:OS:1栋-1单元-"));
+        assertEquals("Garden Court:OS:1-1-1", call.getStringExtra("DEST"));
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerManage;
 import cn.com.oblenex.star.cloudtalk.general.configuration.ConfigManage;
@@ -17,6 +18,7 @@ import cn.com.oblenex.star.cloudtalk.general.configuration.ConfigManage;
 import com.orhanobut.hawk.Hawk;
 import com.smart.community.cloudtalk.R;
 import com.smart.community.cloudtalk.activity.user.AgreementActivity;
+import com.smart.community.cloudtalk.bean.Country;
 import com.smart.community.cloudtalk.bean.UserInfo;
 import com.smart.community.cloudtalk.db.UserInfoDBManager;
 import com.smart.community.cloudtalk.language.SpUtil;
@@ -166,6 +168,22 @@ public class SignInTest {
         Intent toLogin = next(code);
         assertEquals(LoginActivity.class.getName(), className(toLogin));
         assertEquals("+86", toLogin.getStringExtra("areaCode"));
+    }
+
+    @Test
+    public void registerTakesTheCountryCodeChosenOnTheLoginForm() throws Exception {
+        SpUtil.saveInt("login_register_type", 0);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ListView countries = login.findViewById(R.id.country_list);
+        for (int i = 0; i < countries.getCount(); i++) {
+            if ("44".equals(((Country) countries.getItemAtPosition(i)).getAreaCode())) countries.performItemClick(countries, i, i);
+        }
+        login.findViewById(R.id.fastRegister).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next(login)).setup().get();
+        ((EditText) register.findViewById(R.id.username)).setText("7700900123");
+        ((EditText) register.findViewById(R.id.password)).setText("pw1");
+        register.findViewById(R.id.bt_next).performClick();
+        assertEquals("44", next(register).getStringExtra(RegisterActivity.EXTRA_PREFIX));
     }
 
     @Test

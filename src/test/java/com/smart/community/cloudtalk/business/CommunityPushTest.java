@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerManage;
 
@@ -15,6 +16,7 @@ import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
 import com.smart.community.cloudtalk.InitService;
 import com.smart.community.cloudtalk.activity.CloudSession;
+import com.smart.community.cloudtalk.activity.LoginActivity;
 import com.smart.community.stub.cloud.CloudServerStandIn;
 
 import java.nio.charset.StandardCharsets;
@@ -78,5 +80,15 @@ public class CommunityPushTest {
         Notification alarm = publishAndWait("pushAlarmInfo", "{\"warn_type_id\":\"3\",\"detectorstate\":\"1\"}", 2);
         assertEquals("Alarm type 3 detector state 1", shadowOf(alarm).getContentText());
         assertEquals(null, publishAndWait("pushUnknown", "{}", 3));
+    }
+
+    @Test
+    public void aKickOutStopsTheAccountsPush() throws Exception {
+        String queue = CloudServerManage.getInstance().getLoginInfoBean().getUserId();
+        for (int i = 0; i < 100 && channel.queueDeclare(queue, true, false, false, null).getConsumerCount() == 0; i++) Thread.sleep(50);
+        Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("logout", "1")).setup();
+        assertEquals(0, channel.queueDeclare(queue, true, false, false, null).getConsumerCount());
+        assertEquals(null, publishAndWait("pushNotifivation", "{\"communityId\":\"c1\",\"noticeTitle\":\"Gone\"}", 0));
+        channel.queuePurge(queue); // the next subscriber would get it
     }
 }

@@ -99,13 +99,13 @@ public class MachineFragment extends BaseFragment {
         }
     }
 
-    /** The talk-back address of a station: "community:OS:building-unit-no" or "community:GS:no". */
+    /** The talk-back address of a station as an incoming call names it: "community:OS:1-1-1" or "community:GS:1". */
     private static String destAddr(MachineInfo machine) {
         if (machine.getBuildingName() != null && machine.getUnitName() != null) {
-            return machine.getCommunityName() + ":OS:" + machine.getBuildingName() + "-" + machine.getUnitName()
-                    + "-" + machine.getDeviceName();
+            return machine.getCommunityName() + ":OS:" + machine.getBuildingName().replace("栋", "-")
+                    + machine.getUnitName().replace("单元", "-") + machine.getDeviceName().replace("号", "");
         }
-        return machine.getCommunityName() + ":GS:" + machine.getDeviceName();
+        return machine.getCommunityName() + ":GS:" + machine.getDeviceName().replace("号", "");
     }
 
     private void monitor(MachineInfo machine) {

@@ -213,16 +213,19 @@ public class RepairListFragment extends BaseFragment
                             }else {
                                 // An empty page after the first means the end was reached.
                                 // pageIndex stays, so another pull-up asks for the same page
-                                // again.
+                                // again. An empty first page empties the list.
                                 if(pageIndex>1){
                                     Toast.makeText(context, getResources().getString(R.string.all_data_loaded), Toast.LENGTH_SHORT).show();
+                                }else {
+                                    mList.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }
                     }
                     // This runs after intoData, so a filled first page has already moved pageIndex
-                    // to 2 and the list is shown. An empty first page shows the empty view only if
-                    // mList holds nothing from earlier loads.
+                    // to 2 and the list is shown. An empty first page has emptied mList and shows
+                    // the empty view.
                     if (pageIndex == 1 && mList.size() == 0) {
                         ll_empty.setVisibility(View.VISIBLE);
                         listview.setVisibility(View.GONE);

@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -223,6 +224,22 @@ public class CommunityServicesTest {
         RepairListActivity finished = start(RepairListActivity.class, home(RepairListActivity.class));
         click(finished, R.id.tv_after_sales);
         await(() -> count(rows(finished, 2)) == 1);
+    }
+
+    @Test
+    public void aRepairConfirmedFinishedLeavesPendingAtOnce() throws Exception {
+        AddRepairActivity add = start(AddRepairActivity.class, home(AddRepairActivity.class));
+        type(add, R.id.et_content, "door sticks");
+        click(add, R.id.bt_ok);
+        await(add::isFinishing);
+        ActivityController<RepairListActivity> list = Robolectric.buildActivity(RepairListActivity.class, home(RepairListActivity.class)).setup();
+        await(() -> count(rows(list.get(), 0)) == 1);
+        RepairDetailActivity detail = start(RepairDetailActivity.class, clickRow(list.get(), rows(list.get(), 0), 0));
+        click(detail, R.id.bt_confirm);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        await(detail::isFinishing);
+        list.pause().resume();
+        await(() -> count(rows(list.get(), 0)) == 0);
     }
 
     @Test
