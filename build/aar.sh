@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AAR and apklib dependencies (Maven puts none on a class path) and runs Debian's aapt
-# to make R for the app and for each library that has resources. Called by the pom at generate-sources.
+# to make R for the app and for each library that has resources. Called by the pom at generate-sources
+# with the target folder and the class path.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -33,6 +34,11 @@ for d in "$out"/*/; do
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# An Android build puts a jar's assets/ among the app's: the AMap 2D map opens its ap2d.data there.
+IFS=: read -ra cp <<< "${2:-}"
+for j in "${cp[@]}"; do
+  case "$j" in */map2d-*.jar) rm -rf "$target/map2d"; unzip -qo "$j" 'assets/*' -d "$target/map2d"; assets+=(-A "$target/map2d/assets") ;; esac
+done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
   -I "$framework" -J "$gen" -F "$target/resources.ap_" \

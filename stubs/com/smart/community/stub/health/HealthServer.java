@@ -239,7 +239,7 @@ public class HealthServer {
                     return result(NOT_FOUND, "设备不存在");
                 }
                 JsonObject wearer = wearer(watch);
-                putIfGiven(health(wearer), req, "name", "sex", "birthday", "height", "weight", "relation", "phoneNo", "idCard", "address", "remark");
+                putIfGiven(health(wearer), req, "name", "sex", "age", "height", "weight", "relation", "phoneNo", "idCard", "address", "remark");
                 return result(OK, "成功");
             case "getWristAlertType":
                 return result(OK, "成功", alertTypes());
@@ -413,6 +413,20 @@ public class HealthServer {
                         JsonObject loc = l.getAsJsonObject().deepCopy();
                         loc.addProperty("createTime", s(loc, "locationTime"));
                         o.add("location", loc);
+                    }
+                }
+                // each kind's latest reading of the day: steps, sleep minutes, beats a minute, sbp/dbp
+                String[][] kinds = {{"pedometer", "step"}, {"sleep", "sleepTime"}, {"heartrate", "heartrate"}, {"bloodPressure", "sbp", "dbp"}};
+                for (String[] kind : kinds) {
+                    for (JsonElement e : array(watch, kind[0])) {
+                        JsonObject r = e.getAsJsonObject();
+                        String t = s(r, "measureTime");
+                        if (t.startsWith(s(req, "dateTime")) && t.compareTo(s(o.getAsJsonObject(kind[0]), "measureTime")) >= 0) {
+                            JsonObject reading = new JsonObject();
+                            reading.addProperty("value", s(r, kind[1]) + (kind.length > 2 ? "/" + s(r, kind[2]) : ""));
+                            reading.addProperty("measureTime", t);
+                            o.add(kind[0], reading);
+                        }
                     }
                 }
                 return result(OK, "成功", o);

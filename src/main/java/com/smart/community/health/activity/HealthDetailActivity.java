@@ -41,6 +41,7 @@ public class HealthDetailActivity extends BaseActivity<HealthDetailPresenter> {
     private FamilyListBean circles;
     private com.smart.community.health.bean.netresult.HealthBean.ObjectBean wearer;
     private BraceletDates.ObjectBean.LocationBean location;
+    private BraceletDates.ObjectBean.ReadingBean[] readings;
 
     @Override
     protected void initView() {
@@ -61,9 +62,15 @@ public class HealthDetailActivity extends BaseActivity<HealthDetailPresenter> {
                         open(position);
                     }
                 }).end();
+        load();
+    }
+
+    /** The watches and families are asked again each time the hub is shown: a watch bound meanwhile joins the picker. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         mPresenter.queryDeviceList(userId, communityId, "");
         mPresenter.queryFamilyList(userId, communityId);
-        load();
     }
 
     /** Today's data of the chosen watch. */
@@ -79,9 +86,12 @@ public class HealthDetailActivity extends BaseActivity<HealthDetailPresenter> {
         int[] names = {R.string.health_step_monitor, R.string.health_sleep_monitor, R.string.health_heart_monitor,
                 R.string.hub_blood_pressure, R.string.hub_location, R.string.hub_track, R.string.voice_alarm, R.string.hub_family,
                 R.string.hub_sos, R.string.hub_watches, R.string.hub_bind_watch, R.string.hub_families};
-        for (int name : names) {
-            boolean located = name == R.string.hub_location && location != null;
-            rows.add(new HealthBean(fitString(name), located ? location.getCreateTime() : "", located ? location.getAddress() : ""));
+        int[] units = {R.string.hub_steps, R.string.hub_minutes, R.string.hub_bpm, R.string.hub_mmhg};
+        for (int i = 0; i < names.length; i++) {
+            BraceletDates.ObjectBean.ReadingBean read = readings != null && i < ROW_LOCATION ? readings[i] : null;
+            boolean located = names[i] == R.string.hub_location && location != null;
+            rows.add(read != null ? new HealthBean(fitString(names[i]), read.getMeasureTime(), getString(units[i], read.getValue()))
+                    : new HealthBean(fitString(names[i]), located ? location.getCreateTime() : "", located ? location.getAddress() : ""));
         }
         return rows;
     }
@@ -103,7 +113,7 @@ public class HealthDetailActivity extends BaseActivity<HealthDetailPresenter> {
         } else if (row == ROW_ALERT && wearer != null) {
             intent.setClass(this, WristAlertActivity.class).putExtra(WristAlertActivity.EXTRA_BRACELET_DATA, wearer);
         } else if (row == ROW_FAMILY && wearer != null && families != null) {
-            intent.setClass(this, FamiMenber.class).putExtra(EXTRA_FAMILY_ID, wearer.getFamilyId());
+            intent.setClass(this, FamiMenber.class).putExtra(EXTRA_FAMILY_ID, wearer.getFamilyId()).putExtra(MENU_ICON_EXTRA, R.mipmap.health_icon_add);
             for (WatchListBean.ObjectBean family : families) {
                 if (family.getFamilyId().equals(wearer.getFamilyId())) {
                     intent.putExtra(EXTRA_FAMILY_NAME, family.getFamilyName());
@@ -161,6 +171,7 @@ public class HealthDetailActivity extends BaseActivity<HealthDetailPresenter> {
                     SharedPreferencesTool.putString("health_deviceId", deviceId);
                     SharedPreferencesTool.putString("health_call_number", vals[1]);
                     location = null;
+                    readings = null;
                     adapter.refresh(rows());
                     load();
                 }
@@ -212,6 +223,7 @@ public class HealthDetailActivity extends BaseActivity<HealthDetailPresenter> {
             @Override
             public void onGetHealthyInfo(BraceletDates.ObjectBean bean) {
                 location = bean == null ? null : bean.getLocation();
+                readings = bean == null ? null : bean.getReadings();
                 adapter.refresh(rows());
             }
 

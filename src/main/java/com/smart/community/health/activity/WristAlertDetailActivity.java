@@ -223,7 +223,7 @@ public class WristAlertDetailActivity extends BaseActivity<WristAlertPresenter> 
                 }
                 // Repeating alerts show only HH:mm, while one-off alerts show the full date.
                 tvTime.setText(DateUtils.format(wristAlertBean.getDate(),wristAlertBean.getAlertType()==0?"HH:mm":"yyyy年MM月dd日 HH:mm"));
-                tvRepeat.setText(wristAlertBean.getRepeatString());
+                tvRepeat.setText(wristAlertBean.getRepeatString(this));
                 tvVoice.setText(fitString(wristAlertBean.getAlertId().equals("6")?R.string.sound_custom:R.string.sound_default));
         }
 
@@ -341,7 +341,7 @@ public class WristAlertDetailActivity extends BaseActivity<WristAlertPresenter> 
                                 }else{
                                         wristAlertBean.setTime(1, null, null);
                                 }
-                                tvRepeat.setText(wristAlertBean.getRepeatString());
+                                tvRepeat.setText(wristAlertBean.getRepeatString(this));
                                 tvTime.setText(DateUtils.format(wristAlertBean.getDate(),wristAlertBean.getAlertType()==0?"HH:mm":"yyyy年MM月dd日 HH:mm"));
                                 break;
                         case PICK_SOUND:

@@ -47,7 +47,7 @@ public class HelathAdapter extends BayMaxBaseAdapter<HealthBean,HealthHoder> {
             ssb.setSpan(span, contents.get(i), contents.get(i)+1, 33);
         }
 
-       view.setText(ssb.toString());
+       view.setText(ssb);
     }
 
     /**

@@ -47,7 +47,7 @@ public class WristAlertAdapter extends BayMaxBaseAdapter<WristAlertBean, VoiceAl
 
         // 0 重复提醒, 1 定时提醒
         if (way == 0) {
-            _time = hour + ":" + minute + ", " + bean.getRepeatString();
+            _time = hour + ":" + minute + ", " + bean.getRepeatString(mContext);
         } else if(way == 1){
             _time = DateUtils.format(bean.getDate(),"yyyy年MM月dd日 HH:mm");
         }

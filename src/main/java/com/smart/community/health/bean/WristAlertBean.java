@@ -1,5 +1,9 @@
 package com.smart.community.health.bean;
 
+import android.content.Context;
+
+import com.smart.community.cloudtalk.R;
+
 import java.io.File;
 import java.io.Serializable;
 import java.text.ParseException;
@@ -13,7 +17,7 @@ import java.util.Locale;
 public class WristAlertBean implements Serializable {
 
     private static final String TIME_PATTERN = "yyyyMMddHHmmss";
-    private static final String[] DAYS = {"日", "一", "二", "三", "四", "五", "六"};
+    private static final int[] DAYS = {R.string.sun, R.string.mon, R.string.tue, R.string.wed, R.string.thu, R.string.fri, R.string.sat};
 
     private int seqId;
     private String name;
@@ -122,12 +126,12 @@ public class WristAlertBean implements Serializable {
         }
     }
 
-    /** The days a weekly reminder rings, e.g. "周一 周五"; empty for a one-off. */
-    public String getRepeatString() {
+    /** The days a weekly reminder rings, e.g. "Mon Fri"; empty for a one-off. */
+    public String getRepeatString(Context context) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; alertType == 0 && week != null && i < week.length() && i < DAYS.length; i++) {
             if (week.charAt(i) == '1') {
-                sb.append(sb.length() > 0 ? " " : "").append("周").append(DAYS[i]);
+                sb.append(sb.length() > 0 ? " " : "").append(context.getString(DAYS[i]));
             }
         }
         return sb.toString();

@@ -279,11 +279,11 @@ public class NetCall {
     }
 
     /** The wearer's health profile. */
-    public void updateHealthInfo(String token, String deviceId, String name, String sex, String birthday, String height,
+    public void updateHealthInfo(String token, String deviceId, String name, String sex, String age, String height,
                                  String weight, String relation, String phoneNo, String idCard, String address,
                                  String remark, Callback callback) {
         net.doPost(UPDATE_WATCH_HEALTHINFO, params("token", token, "deviceId", deviceId, "name", name, "sex", sex,
-                "birthday", birthday, "height", height, "weight", weight, "relation", relation, "phoneNo", phoneNo,
+                "age", age, "height", height, "weight", weight, "relation", relation, "phoneNo", phoneNo,
                 "idCard", idCard, "address", address, "remark", remark), callback);
     }
 

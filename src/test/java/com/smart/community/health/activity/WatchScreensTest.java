@@ -172,23 +172,35 @@ public class WatchScreensTest {
     }
 
     @Test
-    public void hubShowsTheWearerAndTodaysLocation() throws Exception {
+    public void hubShowsTheWearerAndTodaysLatestData() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         com.google.gson.JsonObject at = new com.google.gson.JsonObject();
         at.addProperty("address", "Park gate");
-        at.addProperty("locationTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " 09:15:00");
+        at.addProperty("locationTime", today + " 09:15:00");
         server.report(deviceId, "location", at);
+        String[][] readings = {{"pedometer", "\"step\":5200", "18"}, {"pedometer", "\"step\":3000", "08"}, {"sleep", "\"sleepTime\":420", "07"},
+                {"heartrate", "\"heartrate\":72", "09"}, {"bloodPressure", "\"sbp\":150,\"dbp\":95", "10"}};
+        for (String[] r : readings) {
+            server.report(deviceId, r[0], new com.google.gson.JsonParser().parse("{" + r[1] + ",\"measureTime\":\"" + today + " " + r[2] + ":00:00\"}").getAsJsonObject());
+        }
         HealthDetailActivity hub = start(HealthDetailActivity.class, new Intent());
         RecyclerView list = hub.findViewById(R.id.recycler);
         CloudSession.waitFor(() -> "Park gate".equals(((TextView) row(list, 4).findViewById(R.id.tv_health_content)).getText().toString()));
+        String[] shown = new String[4];
+        for (int i = 0; i < shown.length; i++) {
+            shown[i] = ((TextView) row(list, i).findViewById(R.id.tv_health_content)).getText().toString();
+        }
+        assertEquals("[5200 steps, 420 min, 72 bpm, 150/95 mmHg]", java.util.Arrays.toString(shown));
         assertEquals("Grandpa", ((TextView) hub.findViewById(R.id.tv_member)).getText().toString());
         row(list, 4).performClick();
         assertEquals(LocationDetailActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void wearersProfileIsRenamedOnItsScreen() throws Exception {
-        UpdateMenberInfoActivity edit = start(UpdateMenberInfoActivity.class, new Intent().putExtra("user_name", "Grandpa"));
+    public void wearersNameAndAgeBandAreSavedOnItsScreen() throws Exception {
+        UpdateMenberInfoActivity edit = start(UpdateMenberInfoActivity.class, new Intent().putExtra("user_name", "Grandpa").putExtra("extra_age", "71~80"));
         ((EditText) edit.findViewById(R.id.et_name)).setText("Grandma");
+        ((EditText) edit.findViewById(R.id.et_age)).setText("81~90");
         edit.findViewById(R.id.tv_save).performClick();
         CloudSession.waitFor(() -> edit.getString(R.string.oprate_success).equals(ShadowToast.getTextOfLatestToast()));
         AtomicReference<com.smart.community.health.bean.netresult.HealthBean> health = new AtomicReference<>();
@@ -199,6 +211,33 @@ public class WatchScreensTest {
             }
         });
         assertEquals("Grandma", await(health).getObject().getHealth().getName());
+        // the family list the screen is reopened from: the creator, then the wearer
+        assertEquals("81~90", families().getObject().get(0).getMembers().get(1).getHealth().getAge());
+    }
+
+    @Test
+    public void hubPickerListsAWatchBoundAfterTheHubOpened() throws Exception {
+        ActivityController<HealthDetailActivity> hub = Robolectric.buildActivity(HealthDetailActivity.class, new Intent()
+                .putExtra("community_id", "c1").putExtra("extra_userid", user)).setup();
+        CloudSession.waitFor(() -> picker(hub.get()) == 1);
+        AtomicReference<ResultCodeBean> bound = new AtomicReference<>();
+        NetCall.getInstance().bind("t" + user, user, "c1", familyId, "86999999999000" + users, "13800000001",
+                "Grandma", "0", "70", "", "", "", "", "A", new NetCall.Callback<ResultCodeBean>() {
+            @Override
+            public void onResponse(ResultCodeBean bean) {
+                bound.set(bean);
+            }
+        });
+        await(bound);
+        hub.pause().stop().restart().resume();
+        CloudSession.waitFor(() -> picker(hub.get()) == 2);
+    }
+
+    /** How many watches the hub's picker lists when its wearer is tapped. */
+    private static int picker(HealthDetailActivity hub) {
+        hub.findViewById(R.id.tv_member).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? 0 : ((RecyclerView) dialog.findViewById(R.id.recycler)).getAdapter().getItemCount();
     }
 
     private WatchListBean watchList() throws InterruptedException {
