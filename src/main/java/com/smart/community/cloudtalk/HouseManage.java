@@ -34,11 +34,11 @@ public class HouseManage {
         return "";
     }
 
-    /** A unit's outdoor station: the user's room in that building and unit. */
+    /** A unit's outdoor station: the user's room in that building and unit ("1栋" or, as a talk-back address has it, "1"). */
     public synchronized String querryHouseByCommunityName2(String communityName, String buildingName, String unitName) {
         for (HouseInfo house : houses) {
-            if (communityName.equals(house.getCommunityName()) && buildingName.equals(house.getBuildingName())
-                    && unitName.equals(house.getUnitName())) {
+            if (communityName.equals(house.getCommunityName()) && buildingName.replace("栋", "").equals(house.getBuildingName().replace("栋", ""))
+                    && unitName.replace("单元", "").equals(house.getUnitName().replace("单元", ""))) {
                 return house.getHouseName();
             }
         }

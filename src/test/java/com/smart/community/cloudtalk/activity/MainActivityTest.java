@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.smart.community.cloudtalk.InitService;
 import com.smart.community.cloudtalk.R;
 import com.smart.community.cloudtalk.activity.home.NoticeActivity;
+import com.smart.community.cloudtalk.presenter.CloudTalkBackInterface;
 import com.smart.community.cloudtalk.utils.SharedPreferencesTool;
 import com.smart.community.stub.cloud.CloudServerStandIn;
 
@@ -112,5 +113,7 @@ public class MainActivityTest {
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("monitor", call.getStringExtra("TYPE"));
         assertEquals("Garden Court:OS:1-1-1", call.getStringExtra("DEST"));
+        // the monitor ask carries the room that the address names
+        assertEquals("101", new CloudTalkBackInterface().getFixRoomNumber(call.getStringExtra("DEST")));
     }
 }
