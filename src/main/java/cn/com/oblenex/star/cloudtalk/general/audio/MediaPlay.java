@@ -166,6 +166,7 @@ public class MediaPlay implements MediaPlayer.OnCompletionListener, MediaPlayer.
                 player.setLooping(isLoop);
                 player.setOnCompletionListener(this);
                 player.setOnErrorListener(this);
+                player.start();
                 state = STA_PLAYING;
 
                 return true;
