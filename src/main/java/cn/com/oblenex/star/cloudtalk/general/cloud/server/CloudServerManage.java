@@ -147,6 +147,7 @@ public class CloudServerManage
                 {
                     cid = "" + loginInfoBean.getAccount();
                 }
+                final LoginInfoBean requestBean = loginInfoBean;
                 CloudServerRequest.login(cid, loginInfoBean.getAccount(), loginInfoBean.getPassword(), new ICloudServerRequestCallBack()
                 {
                     @Override
@@ -154,10 +155,11 @@ public class CloudServerManage
                     {
                         synchronized (cloudServerLock)
                         {
-                            // A late response is dropped unless the state is still LOGINING. This
+                            // A late response is dropped unless the state is still LOGINING and
+                            // loginInfoBean is still the one this request was sent for. This
                             // covers loginOverdue, loginConfilct or a newer login that moved the
                             // state on while the request was in flight.
-                            if (getLogInState() == SERVER_LOGINING)
+                            if (getLogInState() == SERVER_LOGINING && loginInfoBean == requestBean)
                             {
                                 if (baseRet != null)
                                 {
@@ -176,7 +178,7 @@ public class CloudServerManage
                                         // in with the returned userId and login token.
                                         setLogInState(SERVER_LOGIN_SUCCESS, "10000");
                                         if(null != iCloudInterface){
-                                            if(!(iCloudInterface.getConnectState() == 1003  && iCloudInterface.getConnectState() == 1001)){
+                                            if(!(iCloudInterface.getConnectState() == 1003  || iCloudInterface.getConnectState() == 1001)){
                                                 iCloudInterface.logout();
                                             }
                                             iCloudInterface.login(loginInfoBean.getUserId(), loginInfoBean.getUserToken());
@@ -258,7 +260,7 @@ public class CloudServerManage
                                         LogUtil.d(TAG, "server login success-->userId:" + loginInfoBean.getUserId());
                                         setLogInState(SERVER_LOGIN_SUCCESS, "10000");
                                         if(null != iCloudInterface){
-                                            if(!(iCloudInterface.getConnectState() == 1003 && iCloudInterface.getConnectState() == 1001)){
+                                            if(!(iCloudInterface.getConnectState() == 1003 || iCloudInterface.getConnectState() == 1001)){
                                                 iCloudInterface.logout();
                                             }
                                             iCloudInterface.login(loginInfoBean.getUserId(), loginInfoBean.getUserToken());
@@ -327,7 +329,7 @@ public class CloudServerManage
                                         LogUtil.d(TAG, "server login success-->userId:" + loginInfoBean.getUserId());
                                         setLogInState(SERVER_LOGIN_SUCCESS, "10000");
                                         if(null != iCloudInterface){
-                                            if(!(iCloudInterface.getConnectState() == 1003 && iCloudInterface.getConnectState() == 1001)){
+                                            if(!(iCloudInterface.getConnectState() == 1003 || iCloudInterface.getConnectState() == 1001)){
                                                 iCloudInterface.logout();
                                             }
                                             iCloudInterface.login(loginInfoBean.getUserId(), loginInfoBean.getUserToken());
