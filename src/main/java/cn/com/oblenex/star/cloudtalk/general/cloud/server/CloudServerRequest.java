@@ -3276,6 +3276,11 @@ public class CloudServerRequest {
                             //检测服务器返回码
                             checkResultCode(ret.getResultCode());
                         }
+                    } else {
+                        response.body().close();
+                        if(callBack != null) {
+                            callBack.onResult(false, null);
+                        }
                     }
                 }
             };
