@@ -260,9 +260,11 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
                         case 1:
                         case 2:
                         case 3:
-                            for(int i=0; i < cloudTalkbackDests.size(); i++) {
-                                CloudTalkBackProtocol.cloudSendHandUpAsk(cloudTalkbackSessionId, CloudTalkBackProtocol.localUserId,
-                                        cloudTalkbackDests.get(i).getUserId(), "normal");
+                            synchronized (cloudTalkbackLock) {
+                                for(int i=0; i < cloudTalkbackDests.size(); i++) {
+                                    CloudTalkBackProtocol.cloudSendHandUpAsk(cloudTalkbackSessionId, CloudTalkBackProtocol.localUserId,
+                                            cloudTalkbackDests.get(i).getUserId(), "normal");
+                                }
                             }
                             break;
 
@@ -560,6 +562,12 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
             return;
         }
 
+        if(!talkbackEnableFlag) {
+            CloudTalkBackProtocol.cloudSendCallReply(dataBean.getSessionId(), CloudTalkBackProtocol.localUserId, dataBean.getSource(),
+                    "busy", CloudTalkBackProtocol.localAppAccount);
+            return;
+        }
+
         clearCloudTalkBackInfo();
 
         callTimeMap = df.format(new Date());
@@ -582,6 +590,11 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
         CloudServerRequest.getUserDevInfo(currenUserId, new ICloudServerRequestCallBack() {
             @Override
             public void onResult(boolean success, BaseRet baseRet) {
+                synchronized (cloudTalkbackLock) {
+                if(!dataBean.getSessionId().equals(cloudTalkbackSessionId) || cloudTalkbackState == CLOUD_STA_NORMALSTANBY
+                        || cloudTalkbackState == CLOUD_STA_WAITHANDUPREPLY) {
+                    return;
+                }
                 UserDeviceRet retBean = (UserDeviceRet) baseRet;
                 if(retBean != null && retBean.getResultCode().equals("10000")) {
                     if (retBean.getUserDevice() != null) {
@@ -612,6 +625,7 @@ public class CloudTalkBackBusiness implements CloudTalkBackDataParsing.CloudRecv
                     EventBus.getDefault().post(event);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
                 }
             }
         });
