@@ -38,10 +38,13 @@ public class CloudTalkBackDataParsing {
         CloudTalkBackDataBean talkbackBean = new CloudTalkBackDataBean();
         try {
              talkbackBean = JSON.parseObject(json,CloudTalkBackDataBean.class);
+             if (talkbackBean == null) {
+                 return;
+             }
              talkbackBean.setArg(new JSONObject(json));
-        } catch (JSONException e) {
+        } catch (JSONException | com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
-            // If the JSONObject cannot be built, this returns before the callback is called.
+            // If the bean or the JSONObject cannot be built, this returns before the callback is called.
             return;
         }
         // Without a callback, the parsed message is dropped.
