@@ -186,6 +186,7 @@ public class YZXCloudModule extends OnRecvTransUCSListener implements
             // The result arrives asynchronously through onLogin or
             // onConnectionSuccessful/onConnectionFailed.
             UCSManager.connect(licKey, this);
+            startMonitorThread();
         }
     }
 
