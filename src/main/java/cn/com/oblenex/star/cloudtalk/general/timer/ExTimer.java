@@ -77,7 +77,7 @@ public class ExTimer {
 
 	public void setPeriod(int period) {
 		this.period = period;
-		if (mTimer != null) {
+		if (mTimer != null && mStartFlag) {
 			// A cancelled TimerTask cannot be scheduled again, so a fresh task is made each time.
 			mTimerTask.cancel();
 			mTimerTask = new ExTimerTask(this);
@@ -118,7 +118,7 @@ public class ExTimer {
 	}
 
 	public void refresh() {
-		if (mTimer != null) {
+		if (mTimer != null && mStartFlag) {
 			// Pushes the next tick a full period out; lifeCount is kept.
 			mTimerTask.cancel();
 			mTimerTask = new ExTimerTask(this);
