@@ -24,7 +24,7 @@ public class SaveLogUtil {
     private final int FILE_SIZE = 10*1024*1024;
     private final int CACHE_SIZE = 50000;
     private StringBuffer tempContent = new StringBuffer();
-    private static ExecutorService executorService;
+    private static ExecutorService executorService = Executors.newSingleThreadExecutor();
     private static MyRunnable myRunnable;
 
     private SaveLogUtil(){
@@ -70,7 +70,7 @@ public class SaveLogUtil {
             // sdf, which is not thread-safe.
             executorService= Executors.newSingleThreadExecutor();
         }
-        myRunnable = new MyRunnable();
+        MyRunnable myRunnable = new MyRunnable();
         myRunnable.setArgs(lev,createMessage(msg));
         executorService.execute(myRunnable);
     }
@@ -134,6 +134,14 @@ public class SaveLogUtil {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fw != null) {
+                        try {
+                            fw.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }else{
                 Log.d(TAG,"Log File not exist!");
