@@ -40,14 +40,16 @@ public class CyberSecurityDbUtil{
         // within one folder. A leftover from an earlier run is removed first.
         File encryptedFile = new File(unencryptedFile.getParent(), "temp_encrypted.db");
 
+        SQLiteDatabase plaintextDb = null;
+        SQLiteDatabase encryptedDb = null;
         try {
             // 打开明文数据库
-            SQLiteDatabase plaintextDb = SQLiteDatabase.openOrCreateDatabase(unencryptedFile, "", null);
+            plaintextDb = SQLiteDatabase.openOrCreateDatabase(unencryptedFile, "", null);
             // 创建或打开加密数据库
             if (encryptedFile.exists()) {
                 encryptedFile.delete();
             }
-            SQLiteDatabase encryptedDb = SQLiteDatabase.openOrCreateDatabase(encryptedFile, passphrase, null);
+            encryptedDb = SQLiteDatabase.openOrCreateDatabase(encryptedFile, passphrase, null);
 
             // 将加密数据库附加到明文数据库，并导出明文数据库的内容
             plaintextDb.execSQL("ATTACH DATABASE ? AS encrypted KEY ?", new Object[]{encryptedFile.getAbsolutePath(), passphrase});
@@ -94,7 +96,13 @@ public class CyberSecurityDbUtil{
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            if (encryptedFile.exists()) {
+            if (plaintextDb != null && plaintextDb.isOpen()) {
+                plaintextDb.close();
+            }
+            if (encryptedDb != null && encryptedDb.isOpen()) {
+                encryptedDb.close();
+            }
+            if (encryptedFile.exists() && unencryptedFile.exists()) {
                 encryptedFile.delete();
             }
             Log.d(TAG, "数据库迁移失败: " + e.getMessage());
