@@ -35,14 +35,19 @@ public class CyberSecurityFileInputStream extends FileInputStream {
     public CyberSecurityFileInputStream(File file, byte[] subKey) throws Exception {
         super(file);
         this.subKey = subKey;
-        if (subKey == null) {
-            this.isEncrypted = false;
-        } else {
-            this.inFactualFileInputStream = new FileInputStream(file);
-            checkEncryption(); // 校验文件头，确定是否为加密文件
-            this.isEncrypted = true;
+        try {
+            if (subKey == null) {
+                this.isEncrypted = false;
+            } else {
+                this.inFactualFileInputStream = new FileInputStream(file);
+                checkEncryption(); // 校验文件头，确定是否为加密文件
+                this.isEncrypted = true;
+            }
+            handle();
+        } catch (Exception e) {
+            closeAfterFailure(e);
+            throw e;
         }
-        handle();
     }
 
     public CyberSecurityFileInputStream(FileDescriptor fd, byte[] subKey) throws Exception {
@@ -147,9 +152,28 @@ public class CyberSecurityFileInputStream extends FileInputStream {
     @Override
     public void close() throws IOException {
         if (isEncrypted) {
-            cipherInputStream.close();
+            try {
+                cipherInputStream.close();
+            } finally {
+                super.close();
+            }
         } else {
             super.close();
+        }
+    }
+
+    private void closeAfterFailure(Exception e) {
+        try {
+            if (inFactualFileInputStream != null) {
+                inFactualFileInputStream.close();
+            }
+        } catch (IOException ex) {
+            e.addSuppressed(ex);
+        }
+        try {
+            super.close();
+        } catch (IOException ex) {
+            e.addSuppressed(ex);
         }
     }
 
