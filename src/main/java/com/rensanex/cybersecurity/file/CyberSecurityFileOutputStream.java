@@ -134,7 +134,11 @@ public class CyberSecurityFileOutputStream extends FileOutputStream {
     @Override
     public void close() throws IOException {
         if (isEncrypted) {
-            cipherOutputStream.close();
+            try {
+                cipherOutputStream.close();
+            } finally {
+                super.close();
+            }
         } else {
             super.close();
         }
