@@ -6,6 +6,7 @@ import android.util.Log;
 import com.rensanex.cybersecurity.key.KeyManager;
 
 import java.io.File;
+import java.io.IOException;
 
 public class CyberSecurityFileUtil {
     private static final String TAG = "CyberSecurityFileUtil";
@@ -60,7 +61,7 @@ public class CyberSecurityFileUtil {
         }
 
         File outFile;
-        // "a.txt.enc" becomes "a.txt", and an existing "a.txt" is deleted below. Other names get
+        // "a.txt.enc" becomes "a.txt", and an existing "a.txt" is replaced below. Other names get
         // ".dec" appended.
         if (inFile.getName().endsWith(".enc")) {
             outFile = new File(inFile.getParent(), inFile.getName().substring(0, inFile.getName().length() - 4));
@@ -68,10 +69,18 @@ public class CyberSecurityFileUtil {
             outFile = new File(inFile.getParent(), inFile.getName() + ".dec");
         }
 
+        File backupFile = null;
         if (outFile.exists()) {
             Log.w(TAG, "解密文件已存在，正在覆盖：" + outFile.getAbsolutePath());
-            if (!outFile.delete()) {
+            try {
+                backupFile = File.createTempFile("dec", ".bak", outFile.getParentFile());
+            } catch (IOException e) {
+                Log.d(TAG, "删除已存在的解密文件失败：" + outFile.getAbsolutePath(), e);
+                return null;
+            }
+            if (!outFile.renameTo(backupFile)) {
                 Log.d(TAG, "删除已存在的解密文件失败：" + outFile.getAbsolutePath());
+                backupFile.delete();
                 return null;
             }
         }
@@ -88,9 +97,16 @@ public class CyberSecurityFileUtil {
             }
         } catch (Exception e) {
             Log.d(TAG, "文件解密过程中发生错误", e);
+            if (backupFile != null) {
+                outFile.delete();
+                backupFile.renameTo(outFile);
+            }
             return null;
         }
 
+        if (backupFile != null) {
+            backupFile.delete();
+        }
         return outFile;
     }
 
