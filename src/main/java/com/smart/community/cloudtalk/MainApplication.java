@@ -171,7 +171,7 @@ public class MainApplication extends Application implements AuthInteractor.IAuth
     @Override
     public void onAuthFinished(String authToken) {
         Config.authToken = authToken;
-        Log.i(TAG, "鉴权成功,token = " + authToken);
+        Log.i(TAG, "鉴权成功");
     }
 
     @Override
