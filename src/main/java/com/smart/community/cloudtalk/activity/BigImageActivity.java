@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import java.io.InputStream;
+
 import cn.com.oblenex.star.cloudtalk.general.configuration.ConfigManage;
 
 import com.bumptech.glide.Glide;
@@ -34,7 +36,15 @@ public class BigImageActivity extends BaseActivity {
             // Decode or stream failures are only printed, leaving the image empty.
             try {
                 Uri imageUri = Uri.parse(intent.getStringExtra("imageUri"));
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                InputStream in = getContentResolver().openInputStream(imageUri);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 ivBigImage.setImageBitmap(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
