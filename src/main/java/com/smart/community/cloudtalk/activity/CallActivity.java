@@ -215,12 +215,13 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                 videoRecordFlag = false;
                 CloudTalkBackControl.getInstance().stopRecordVideo();
 
-                // A one-shot task 1 s after stopRecordVideo. It reads videoFilepath when it runs,
-                // not when it is scheduled.
+                // A one-shot task 1 s after stopRecordVideo. It uses the path of the recording
+                // that was just stopped, captured when the task is scheduled.
+                final String stoppedFilepath = videoFilepath;
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        SaveUtils.saveVideoToAlbum(CallActivity.this.getApplication(), videoFilepath);
+                        SaveUtils.saveVideoToAlbum(CallActivity.this.getApplication(), stoppedFilepath);
                         cancel();
                     }
                 }, 1000);
@@ -404,17 +405,29 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
 
                         String fileStr = System.currentTimeMillis() + ".jpg";
                         File file = new File(dir, fileStr);
-                        FileOutputStream out;
+                        FileOutputStream out = null;
+                        boolean written = false;
                         try {
                             out = new FileOutputStream(file);
-                            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            written = bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
                             out.flush();
                             out.close();
                         } catch (Exception e) {
+                            written = false;
                             e.printStackTrace();
+                        } finally {
+                            if (out != null) {
+                                try {
+                                    out.close();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
 
-                        SaveUtils.saveImgFileToAlbum(CallActivity.this.getApplication(), file.getAbsolutePath());
+                        if (written) {
+                            SaveUtils.saveImgFileToAlbum(CallActivity.this.getApplication(), file.getAbsolutePath());
+                        }
                     }
 
                     cancel();
