@@ -77,7 +77,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         initView();
         initData();
         // An "index" extra of 3 opens on the user tab. This runs after initData, so the user
-        // fragment covers home, while the radio group still has rb_home checked.
+        // fragment covers home, and the radio group is then moved to rb_user to match.
         if (index == 3) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             hideChildFragment( transaction );
@@ -90,6 +90,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                 transaction.show( userFragment );
             }
             transaction.commit();
+            rg_bt.check(R.id.rb_user);
         }
     }
 
