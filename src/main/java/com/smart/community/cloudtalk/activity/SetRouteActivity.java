@@ -155,10 +155,11 @@ public class SetRouteActivity extends BaseActivity implements View.OnClickListen
                         switch (suffix.toLowerCase()) {
 
                             case "xml": //xml
-                                fileToList = ConfigManage.getInstance().getFileToList(file);
+                                List<ServerConfigBean> loaded = ConfigManage.getInstance().getFileToList(file);
                                 // The list is replaced only when the file yields at least one
                                 // entry. Otherwise the shown list and "isFile" stay as they were.
-                                if(fileToList!=null&&fileToList.size()>0){
+                                if(loaded!=null&&loaded.size()>0){
+                                    fileToList = loaded;
                                     mArrayList=null;
                                     // Selection goes back to the first row because the old index
                                     // may lie past the end of the new list.
