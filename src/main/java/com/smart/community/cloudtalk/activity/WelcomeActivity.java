@@ -179,6 +179,12 @@ public class WelcomeActivity extends Activity implements ICloudServerStateListen
         CloudServerManage.getInstance().removeiCloudServerStateListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void creatNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 创建通知渠道（android8.0新特性）
