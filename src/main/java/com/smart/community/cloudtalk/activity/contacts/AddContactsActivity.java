@@ -246,7 +246,7 @@ public class AddContactsActivity extends BaseActivity {
                 CustomDialog.showLoadingProgressDialog(this, getResources().getString(R.string
                         .loading_process_tip));
 
-                if (isDetail) {
+                if (adapterItem != null && isDetail) {
                     //修改
                     CloudServerRequest.upDateCommonPeople(peopleId, name, mSex, idCard, phoneNo, email, halfPath, type + "",
                             new ICloudServerRequestCallBack() {
