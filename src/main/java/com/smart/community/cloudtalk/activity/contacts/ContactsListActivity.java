@@ -71,15 +71,15 @@ public class ContactsListActivity extends BaseActivity {
             public void onResult(boolean b, BaseRet ret) {
                 // A null result leaves the list unchanged, but the dialog is still closed and the
                 // refresh still ends.
-                ContactsListBean contactsBean = (ContactsListBean)ret;
-                if(null != contactsBean){
-                    items.addAll(contactsBean.getObject());
-                }
+                final ContactsListBean contactsBean = (ContactsListBean)ret;
                 // View changes are posted with runOnUiThread because they run from the request
                 // callback.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if(null != contactsBean){
+                            items.addAll(contactsBean.getObject());
+                        }
                         stopRefresh(true);
                         CustomDialog.cancelProgressDialog(ContactsListActivity.this);
                         // The adapter is given the same list instance it was built with.
@@ -190,14 +190,16 @@ public class ContactsListActivity extends BaseActivity {
             swipeMenuBridge.closeMenu();
             CloudServerRequest.deleteCommonPeople(items.get(position).getPeopleId(), new ICloudServerRequestCallBack() {
                 @Override
-                public void onResult(boolean b, BaseRet ret) {
+                public void onResult(final boolean b, BaseRet ret) {
                     // The list is cleared whatever the outcome, and the reload in the UI block
                     // refills it.
-                    items.clear();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.makeText(ContactsListActivity.this,getString(R.string.detele_success));
+                            items.clear();
+                            if (b) {
+                                ToastUtils.makeText(ContactsListActivity.this,getString(R.string.detele_success));
+                            }
                             initData();
                         }
                     });
