@@ -68,19 +68,21 @@ public class HomeMemberListActivity extends BaseActivity {
         CloudServerRequest.getHousePersonList(communityId, houseId, new ICloudServerRequestCallBack() {
             @Override
             public void onResult(boolean success, BaseRet ret) {
-                ContactsListBean bean = (ContactsListBean) ret;
-                // Results are appended rather than replacing the list, so every caller (refresh,
-                // onRestart, successful delete) clears items before calling initData. The adapter
-                // was built on this same list, so it sees the same entries.
-                items.addAll(bean.getObject());
+                final ContactsListBean bean = (ContactsListBean) ret;
+                // Results replace the list contents on the UI thread, so overlapping loads do not
+                // duplicate entries. The adapter was built on this same list, so it sees the same
+                // entries.
                 // The callback's thread is not relied on; dismissing the dialog, updating the
                 // adapter and toggling the button are all posted to the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         CustomDialog.cancelProgressDialog(HomeMemberListActivity.this);
+                        items.clear();
+                        items.addAll(bean.getObject());
                         adapter.setNewData(items);
                         stopRefresh(true);
+                        isShowOk = false;
                         for(int i=0;i<items.size();i++){
                             // The OK button is shown only when the logged-in user appears in this
                             // house with type "0".
@@ -105,7 +107,6 @@ public class HomeMemberListActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         // Coming back to this screen reloads the members, so changes made elsewhere show up.
-        // Clearing first keeps the appended results from duplicating.
         if(items!=null){
             items.clear();
         }
