@@ -265,9 +265,13 @@ public class MenberInfoActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtils.makeText(MenberInfoActivity.this, getString(R.string.update_success));
-                                    startActivity(new Intent(MenberInfoActivity.this, HouseActivity.class));
-                                    finish();
+                                    if (result && baseRet != null && "10000".equals(baseRet.getResultCode())) {
+                                        ToastUtils.makeText(MenberInfoActivity.this, getString(R.string.update_success));
+                                        startActivity(new Intent(MenberInfoActivity.this, HouseActivity.class));
+                                        finish();
+                                    } else if (baseRet instanceof BaseResultRet) {
+                                        ToastUtils.makeText(MenberInfoActivity.this, ((BaseResultRet) baseRet).getMessage());
+                                    }
                                 }
                             });
                         }
