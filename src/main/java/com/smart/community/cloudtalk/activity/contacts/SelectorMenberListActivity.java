@@ -70,18 +70,18 @@ public class SelectorMenberListActivity extends BaseActivity {
             @Override
             public void onResult(boolean isOk, BaseRet baseRet) {
 
-                ContactsListBean bean = (ContactsListBean) baseRet;
-                // A null result adds nothing, and the dialog and refresh indicator are still
-                // closed below.
-                if (bean != null){
-                    items.addAll(bean.getObject());
-                }
+                final ContactsListBean bean = (ContactsListBean) baseRet;
                 // View and adapter work is posted to the main thread because it runs from a
                 // request callback.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         CustomDialog.cancelProgressDialog(SelectorMenberListActivity.this);
+                        // A null result adds nothing, and the dialog and refresh indicator are
+                        // still closed.
+                        if (bean != null){
+                            items.addAll(bean.getObject());
+                        }
                         // This passes the list the adapter already holds, which makes it redraw
                         // the current contents.
                         adapter.setNewData(items);
@@ -158,13 +158,15 @@ public class SelectorMenberListActivity extends BaseActivity {
             // display and swipe.
             CloudServerRequest.deleteCommonPeople(items.get(position).getPeopleId(), new ICloudServerRequestCallBack() {
                 @Override
-                public void onResult(boolean isOk, BaseRet baseRet) {
+                public void onResult(final boolean isOk, BaseRet baseRet) {
                     // The list is cleared and reloaded whatever isOk reports.
-                    items.clear();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.makeText(SelectorMenberListActivity.this,getString(R.string.detele_success));
+                            items.clear();
+                            if (isOk) {
+                                ToastUtils.makeText(SelectorMenberListActivity.this,getString(R.string.detele_success));
+                            }
                             initData();
                         }
                     });
