@@ -321,8 +321,9 @@ public class ShowUpdatePicActivity extends BaseActivity {
             @Override
             public void onResponse(UpdatFileRes res) {
                 // On any other code, path and halfPath keep their previous values, and the steps
-                // below still run with them.
-                if ("10000".equals(res.getResultCode())) {
+                // below are skipped.
+                final boolean uploaded = "10000".equals(res.getResultCode());
+                if (uploaded) {
                     path = res.getObject().getFilePath();
                     halfPath = res.getObject().getHalfPath();
                 }
@@ -332,8 +333,14 @@ public class ShowUpdatePicActivity extends BaseActivity {
                     @Override
                     public void run() {
                         CustomDialog.cancelProgressDialog(ShowUpdatePicActivity.this);
+                        if (!uploaded) {
+                            ToastUtils.makeText(ShowUpdatePicActivity.this, getString(R.string.update_error_again));
+                        }
                     }
                 });
+                if (!uploaded) {
+                    return;
+                }
                 // For a member only the flag changes, and the new paths reach the caller through
                 // the onDestroy event. In detail mode the server record is updated only when
                 // peopleId is present.
