@@ -90,14 +90,12 @@ public class FreeNoticeFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        list.clear();
+        list = new ArrayList<>();
         CustomDialog.showLoadingProgressDialog(getActivity(), getResources().getString(R.string.loading_process_tip));
         CloudServerRequest.getPaymentInfo(communityId, state+"",pageIndex + "", pageSize + "", new ICloudServerRequestCallBack() {
             @Override
             public void onResult(boolean success, BaseRet result) {
-                if (success) {
-                    mPaymentRet = (PaymentRet) result;
-                }
+                mPaymentRet = success ? (PaymentRet) result : null;
                 // The reply can arrive after the view is gone. onDestroyView nulls the handler so
                 // the message is dropped instead of touching unbound views.
                 if (handler != null) {
@@ -179,6 +177,9 @@ public class FreeNoticeFragment extends BaseFragment {
                                 intoData();
                             } else if (pageIndex > 1) {     //没有获取到数据
                                 Toast.makeText(context, getResources().getString(R.string.all_data_loaded), Toast.LENGTH_SHORT).show();
+                            } else {
+                                mList.clear();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }
