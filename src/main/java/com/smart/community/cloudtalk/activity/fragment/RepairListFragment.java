@@ -118,17 +118,20 @@ public class RepairListFragment extends BaseFragment
     @Override
     protected void initData()
     {
-        list.clear();
+        list = new ArrayList<RepairListRet.Items>();
         CustomDialog.showLoadingProgressDialog(getActivity(), getResources().getString(R.string.loading_process_tip));
         CloudServerRequest.getRepairList(communityId, type + "", pageIndex + "", pageSize + "", new ICloudServerRequestCallBack()
         {
 
             @Override public void onResult(boolean isSuccess, BaseRet baseRet)
             {
-                // Only a successful response replaces mRepairListRet. The message is sent either
-                // way, so the loading dialog and the refresh indicator always close.
+                // A successful response replaces mRepairListRet and a failed one clears it, so an
+                // earlier reply is not processed again. The message is sent either way, so the
+                // loading dialog and the refresh indicator always close.
                 if (isSuccess) {
                     mRepairListRet = (RepairListRet) baseRet;
+                } else {
+                    mRepairListRet = null;
                 }
 
                 // handler is null once the view is destroyed, so a late response posts nothing to
