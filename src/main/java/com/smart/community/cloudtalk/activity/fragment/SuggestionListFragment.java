@@ -123,10 +123,13 @@ public class SuggestionListFragment extends BaseFragment
 
             @Override public void onResult(boolean isSuccess, BaseRet baseRet)
             {
-                // noticeBean is replaced only on success. The message is sent in every case, so
-                // the dialog and the refresh indicator are always dismissed.
+                // noticeBean is cleared on failure, so an earlier response is not handled again.
+                // The message is sent in every case, so the dialog and the refresh indicator are
+                // always dismissed.
                 if (isSuccess) {
                     noticeBean = (SuggestionBean) baseRet;
+                } else {
+                    noticeBean = null;
                 }
 
                 // onDestroyView sets handler to null, so a response arriving afterwards does not
@@ -218,6 +221,10 @@ public class SuggestionListFragment extends BaseFragment
                             if (null != list && list.size() > 0) {
                                 intoData();
                             }else {
+                                if (pageIndex == 1) {
+                                    mList.clear();
+                                    adapter.notifyDataSetChanged();
+                                }
                                 // An empty later page means no more data. pageIndex does not move,
                                 // so the next pull-up repeats that page.
                                 if(pageIndex>1){
@@ -228,7 +235,7 @@ public class SuggestionListFragment extends BaseFragment
                     }
                     // This check comes after intoData, so a first page with items has already set
                     // pageIndex to 2. The empty view appears only on page 1 with nothing in mList,
-                    // and an empty first page keeps any rows from earlier loads.
+                    // and an empty first page clears any rows from earlier loads.
                     if (pageIndex == 1 && mList.size() == 0) {
                         ll_empty.setVisibility(View.VISIBLE);
                         listview.setVisibility(View.GONE);
