@@ -386,6 +386,7 @@ public class UnlockRandomFragment extends BaseFragment{
     protected void initMachineList(List<MachineInfo> deviceList) {
         // Clears the earlier rows so pressing confirm again does not duplicate the device views.
         qrcode_machine_content.removeAllViewsInLayout();
+        deviceIdList.clear();
         for (MachineInfo mf : deviceList) {
             View view = addMachineView(mf);
             qrcode_machine_content.addView(view);
