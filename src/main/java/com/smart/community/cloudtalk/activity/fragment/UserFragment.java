@@ -145,7 +145,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void run() {
                         // A null bean or object leaves the previous name and avatar in place.
-                        if (bean != null && bean.getObject() != null) {
+                        if (bean != null && bean.getObject() != null && getActivity() != null && tv_name != null) {
                             userName = bean.getObject().getUserName();
                             ImgPath = bean.getObject().getImgPath();
 
