@@ -50,6 +50,7 @@ import com.smart.community.health.widget.PermissionTipsDialog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -392,6 +393,9 @@ public class AddRepairActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (requestCode == 200 && imageUir != null) {
+            // A shot that is not taken leaves the row inserted by takePhoto empty, so it is removed.
+            getContentResolver().delete(imageUir, null, null);
         }
     }
 
@@ -477,7 +481,7 @@ public class AddRepairActivity extends BaseActivity {
                 rl_item3.setVisibility(View.GONE);
             } else if (uriList.size() == 1) {
                 // Each redraw decodes every selected image again from its uri.
-                Bitmap bit = BitmapFactory.decodeStream(AddRepairActivity.this.getContentResolver().openInputStream(uriList.get(0)));
+                Bitmap bit = decodeThumbnail(uriList.get(0), image1);
                 image1.setImageBitmap(bit);
                 ll_item1.setVisibility(View.VISIBLE);
                 ll_item2.setVisibility(View.VISIBLE);
@@ -489,9 +493,9 @@ public class AddRepairActivity extends BaseActivity {
                 rl_item2.setVisibility(View.GONE);
                 rl_item3.setVisibility(View.GONE);
             } else if (uriList.size() == 2) {
-                Bitmap bit = BitmapFactory.decodeStream(AddRepairActivity.this.getContentResolver().openInputStream(uriList.get(0)));
+                Bitmap bit = decodeThumbnail(uriList.get(0), image1);
                 image1.setImageBitmap(bit);
-                Bitmap bit2 = BitmapFactory.decodeStream(AddRepairActivity.this.getContentResolver().openInputStream(uriList.get(1)));
+                Bitmap bit2 = decodeThumbnail(uriList.get(1), image2);
                 image2.setImageBitmap(bit2);
                 ll_item1.setVisibility(View.VISIBLE);
                 ll_item2.setVisibility(View.VISIBLE);
@@ -503,11 +507,11 @@ public class AddRepairActivity extends BaseActivity {
                 rl_item2.setVisibility(View.VISIBLE);
                 rl_item3.setVisibility(View.GONE);
             } else if (uriList.size() == 3) {
-                Bitmap bit = BitmapFactory.decodeStream(AddRepairActivity.this.getContentResolver().openInputStream(uriList.get(0)));
+                Bitmap bit = decodeThumbnail(uriList.get(0), image1);
                 image1.setImageBitmap(bit);
-                Bitmap bit2 = BitmapFactory.decodeStream(AddRepairActivity.this.getContentResolver().openInputStream(uriList.get(1)));
+                Bitmap bit2 = decodeThumbnail(uriList.get(1), image2);
                 image2.setImageBitmap(bit2);
-                Bitmap bit3 = BitmapFactory.decodeStream(AddRepairActivity.this.getContentResolver().openInputStream(uriList.get(2)));
+                Bitmap bit3 = decodeThumbnail(uriList.get(2), image3);
                 image3.setImageBitmap(bit3);
                 ll_item1.setVisibility(View.VISIBLE);
                 ll_item2.setVisibility(View.VISIBLE);
@@ -523,6 +527,40 @@ public class AddRepairActivity extends BaseActivity {
             e.printStackTrace();
         }
 
+    }
+
+    private Bitmap decodeThumbnail(Uri uri, ImageView view) throws FileNotFoundException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            closeStream(in);
+        }
+        int target = view.getWidth() > 0 ? view.getWidth() : getResources().getDisplayMetrics().widthPixels;
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= target && options.outHeight / (sample * 2) >= target) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        in = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            closeStream(in);
+        }
+    }
+
+    private void closeStream(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
