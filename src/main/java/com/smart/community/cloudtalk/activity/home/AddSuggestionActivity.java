@@ -142,7 +142,10 @@ public class AddSuggestionActivity extends BaseActivity {
                         }
                         // UI work is posted to handler, which runs on the looper of the thread
                         // that ran initView.
-                        handler.sendEmptyMessage(RESULT);
+                        Handler h = handler;
+                        if (h != null) {
+                            h.sendEmptyMessage(RESULT);
+                        }
                     }
                 });
                 break;
