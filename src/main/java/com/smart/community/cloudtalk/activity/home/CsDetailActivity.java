@@ -76,7 +76,10 @@ public class CsDetailActivity extends BaseActivity {
                     retCode = baseRet.getResultCode();
                 }
 
-                handler.sendEmptyMessage(LIST);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(LIST);
+                }
             }
         });
     }
@@ -165,8 +168,13 @@ public class CsDetailActivity extends BaseActivity {
                     public void onResult(boolean isSuccess, BaseRet baseRet) {
                         if (baseRet != null) {
                             retCode = baseRet.getResultCode();
+                        } else {
+                            retCode = null;
                         }
-                        handler.sendEmptyMessage(RESULT);
+                        Handler h = handler;
+                        if (h != null) {
+                            h.sendEmptyMessage(RESULT);
+                        }
                     }
                 });
                 break;
