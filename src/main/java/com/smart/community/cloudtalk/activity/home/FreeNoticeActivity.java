@@ -64,6 +64,7 @@ public class FreeNoticeActivity extends FragmentActivity {
         unbinder = ButterKnife.bind(this);
         initView();
         initData();
+        EventBus.getDefault().register(this);
     }
 
     /**
