@@ -77,10 +77,13 @@ public class NoticeActivity extends BaseActivity {
             public void onResult(boolean success, BaseRet ret) {
                 if (success) {
                     noticeBean = (NoticeBean) ret;
+                } else {
+                    noticeBean = null;
                 }
                 // handler is null after onDestroy, so a late reply is simply dropped.
-                if (handler != null) {
-                    handler.sendEmptyMessage(NOTICE_LIST);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(NOTICE_LIST);
                 }
             }
         });
@@ -179,9 +182,12 @@ public class NoticeActivity extends BaseActivity {
                                 intoData();
                             } else {
                                 // An empty later page means everything is loaded. An empty first
-                                // page is handled by the empty view below.
+                                // page clears the rows so the empty view below is shown.
                                 if (pageIndex > 1) {
                                     Toast.makeText(context, getResources().getString(R.string.all_data_loaded), Toast.LENGTH_SHORT).show();
+                                } else {
+                                    mList.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }
