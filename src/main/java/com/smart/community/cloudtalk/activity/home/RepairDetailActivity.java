@@ -207,7 +207,7 @@ public class RepairDetailActivity extends BaseActivity {
                                 finish();
 
                             } else {
-                                ToastUtils.makeText(context, getResources().getString(R.string.please_enter_reply));
+                                ToastUtils.makeText(context, getResources().getString(R.string.failure_to_submit));
 
                             }
                             break;
