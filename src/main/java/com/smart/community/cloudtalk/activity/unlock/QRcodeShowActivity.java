@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.MachineInfo;
 
@@ -151,7 +152,13 @@ public class QRcodeShowActivity extends BaseActivity
             {
                 // The image is first inserted into the system gallery, and the returned content
                 // URI is what gets shared.
-                Uri imageUri = Uri.parse(insertImageToSystem(path + File.separator + "share.jpg"));
+                String url = insertImageToSystem(path + File.separator + "share.jpg");
+                if (CheckUtils.isNullOrEmpty(url))
+                {
+                    Toast.makeText(context, getResources().getString(R.string.oprate_fail), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Uri imageUri = Uri.parse(url);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
