@@ -125,6 +125,18 @@ public class AddHouseActivity extends BaseActivity {
         });
     }
 
+    /** Keeps the choices of a level only while the parent they were asked for is still the one taken. */
+    private void listedFor(final HouseModel parent, final int level, final boolean success, final List<HouseModel> list) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (chosen[level - 1] == parent) {
+                    listed(level, success, list);
+                }
+            }
+        });
+    }
+
     private void showChoices(final int level) {
         houseInfoList.removeAllViews();
         for (final HouseModel model : choices.get(level)) {
@@ -143,7 +155,7 @@ public class AddHouseActivity extends BaseActivity {
     }
 
     /** Takes a choice, clears the levels below it and lists the next one. */
-    private void choose(int level, HouseModel model) {
+    private void choose(int level, final HouseModel model) {
         chosen[level] = model;
         texts[level].setText(model.getName());
         for (int i = level + 1; i < 4; i++) {
@@ -157,21 +169,21 @@ public class AddHouseActivity extends BaseActivity {
             CloudServerRequest.getBuildInfo(communityId, new ICloudServerRequestCallBack() {
                 @Override
                 public void onResult(boolean success, BaseRet ret) {
-                    listed(next, success, success ? ((BuildInfoRet) ret).getList() : null);
+                    listedFor(model, next, success, success ? ((BuildInfoRet) ret).getList() : null);
                 }
             });
         } else if (level == BUILDING) {
             CloudServerRequest.getUnitInfo(communityId, model.getId(), new ICloudServerRequestCallBack() {
                 @Override
                 public void onResult(boolean success, BaseRet ret) {
-                    listed(next, success, success ? ((UnitInfoRet) ret).getList() : null);
+                    listedFor(model, next, success, success ? ((UnitInfoRet) ret).getList() : null);
                 }
             });
         } else if (level == UNIT) {
             CloudServerRequest.getHouseInfo(communityId, chosen[BUILDING].getId(), model.getId(), new ICloudServerRequestCallBack() {
                 @Override
                 public void onResult(boolean success, BaseRet ret) {
-                    listed(next, success, success ? ((HouseInfoRet) ret).getList() : null);
+                    listedFor(model, next, success, success ? ((HouseInfoRet) ret).getList() : null);
                 }
             });
         }
