@@ -452,15 +452,15 @@ public class AddHouseSubmitActivity extends BaseActivity {
         for (String keyArr : map.keySet()) {
             keyList.add(map.get(keyArr) + "_" + keyArr);
         }
-        // The comparator orders entries by their leading part read as an integer. Any exception
+        // The comparator orders entries by their trailing key read as an integer. Any exception
         // from sorting is caught and printed, and the rows are still added with no guaranteed
         // order.
         try {
             Collections.sort(keyList, new Comparator<String>() {
                 @Override
                 public int compare(String o1, String o2) {
-                    Integer a = Integer.parseInt(o1.split("_")[0]);
-                    Integer b = Integer.parseInt(o2.split("_")[0]);
+                    Integer a = Integer.parseInt(o1.substring(o1.lastIndexOf("_") + 1));
+                    Integer b = Integer.parseInt(o2.substring(o2.lastIndexOf("_") + 1));
                     if (a > b) {
                         return 1;
                     } else if (a.equals(b)) {
@@ -570,7 +570,8 @@ public class AddHouseSubmitActivity extends BaseActivity {
                     path = ConfigManage.getInstance().getCurrentServerConfig().getFileUrl()+halfPath;
                     Glide.with(this).load(path).asBitmap().error(R.mipmap.health_icon_default).into(ivUser);
                 }else {
-                    Glide.with(this).load(halfPath).asBitmap().error(R.mipmap.health_icon_default).into(ivUser);
+                    path = halfPath;
+                    Glide.with(this).load(path).asBitmap().error(R.mipmap.health_icon_default).into(ivUser);
                 }
             }else {
                 // path is cleared so the photo page is not handed the previous image.
