@@ -169,6 +169,7 @@ public class HouseActivity extends BaseActivity {
                         // refresh.
                         pullToRefreshScrollView.onRefreshComplete();
                         if (userHouseRet == null) {
+                            initList();
                             Toast.makeText(context, MainApplication.getMessage(R.string.get_house_list_fa), Toast.LENGTH_SHORT).show();
                             return;
                         }
