@@ -123,17 +123,20 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         CustomPopWindow.dismiss();
-                        // The local session is cleared whatever the server returns; isReuslt is
-                        // not checked.
+                        // The local session is cleared only when the server reports success.
                         CloudServerRequest.deleteAccount(new ICloudServerRequestCallBack() {
                             @Override
-                            public void onResult(boolean isReuslt, BaseRet baseRet) {
+                            public void onResult(final boolean isReuslt, BaseRet baseRet) {
 
                                 // Run on the UI thread because finish and startActivity are called
                                 // from the request callback.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isReuslt) {
+                                            Toast.makeText(context, getResources().getString(R.string.detele_fail), Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
                                         CloudServerManage.getInstance().logout();
                                         SharedPreferencesTool.putString("health_deviceId", "");
                                         SharedPreferencesTool.putString("health_call_number", "");
