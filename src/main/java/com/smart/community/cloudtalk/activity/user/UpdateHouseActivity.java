@@ -416,9 +416,9 @@ public class UpdateHouseActivity extends BaseActivity {
             house_username.setText(houseInfo.getUserName());
             house_cardid.setText(houseInfo.getCardId());
             houst_phone_no.setText(houseInfo.getPhoneNo());
-            if ("0".equals(houseInfo.getUserTypeId())) {
+            if ("0".equals(currentUserType)) {
                 user_type_id.setText(getResources().getString(R.string.house_own));
-            } else if ("1".equals(houseInfo.getUserTypeId())) {
+            } else if ("1".equals(currentUserType)) {
                 user_type_id.setText(getResources().getString(R.string.family_member));
             } else {
                 user_type_id.setText(getResources().getString(R.string.house_tenant));
