@@ -54,13 +54,13 @@ public abstract class BaseActivity extends Activity {
                 try {
                     if ( v instanceof EditText ) {
                         int[] l = { 0, 0 };
-                        v.getLocationInWindow( l );
+                        v.getLocationOnScreen( l );
                         int left = l[ 0 ],
                                 top = l[ 1 ],
                                 right = left + v.getWidth(),
                                 bottom = top + v.getHeight();
                         if ( event.getRawX() < left || event.getRawX() > right
-                                || event.getY() < top || event.getRawY() > bottom ) {
+                                || event.getRawY() < top || event.getRawY() > bottom ) {
                             // 点击的是输入框以外的区域，隐藏软键盘
                             IBinder token = v.getWindowToken();
                             InputMethodManager imm = ( InputMethodManager ) getSystemService( Context.INPUT_METHOD_SERVICE );
