@@ -62,12 +62,12 @@ public class BluetoothBussiness {
         boolean isEnable = mBlueadapter.isEnabled();
         mBlueadapter.setName(",0,");
         if (isEnable) {
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     mSlaverProxy.startAdvertising(",0,", 2, 3, inputToByteArray(",GVS" + "," + mBuildingName + mUnitName + ","));
-                    this.cancel();
+                    timer.cancel();
                 }
             }, 3000);
         }
