@@ -44,6 +44,11 @@ public class NoticeControlBusiness implements IMqttMessageHandler{
 	//处理MQTT消息
 	@Override
 	public void hadleMqttMessage(String message) {
+		synchronized (NoticeControlBusiness.class){
+			if (noticeControlBusiness != this) {
+				return;
+			}
+		}
 		try { 
             JSONObject jsonObj = new JSONObject(message); 
             String code = jsonObj.getString("code");
