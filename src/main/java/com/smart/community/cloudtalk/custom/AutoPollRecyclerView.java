@@ -31,8 +31,8 @@ public class AutoPollRecyclerView extends RecyclerView {
             stop();//开启轮询之前都要停止	轮询
         }
 
-        // canRun is never cleared, so after the first start() a finger lift always restarts
-        // polling, even after an explicit stop().
+        // canRun is cleared by stop(), so a finger lift restarts polling only while the owner
+        // has not stopped it.
         canRun = true;
         running = true;
         postDelayed(autoPollTask, TIME_AUTO_POLL);
@@ -41,6 +41,7 @@ public class AutoPollRecyclerView extends RecyclerView {
     // 停止轮询
     public void stop() {
         running = false;
+        canRun = false;
         removeCallbacks(autoPollTask);
     }
 
@@ -71,14 +72,15 @@ public class AutoPollRecyclerView extends RecyclerView {
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 if(running) {
-                    stop();
+                    running = false;
+                    removeCallbacks(autoPollTask);
                 }
                 break;
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE: {
-                // Resumes only if start() was called at least once.
+                // Resumes only if start() was called and stop() has not been called since.
                 if(canRun) {
                     start();
                 }
