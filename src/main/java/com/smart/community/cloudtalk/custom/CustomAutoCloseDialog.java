@@ -33,10 +33,19 @@ public class CustomAutoCloseDialog {
         .setMessage(msg)
         .create();
 
+    final AlertDialog shown = dialog;
+    final Activity host = activity;
     Runnable runnable = new Runnable() {
       @Override
       public void run() {
-        cancelDialog();
+        host.runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            if (dialog == shown) {
+              cancelDialog();
+            }
+          }
+        });
       }
     };
 
