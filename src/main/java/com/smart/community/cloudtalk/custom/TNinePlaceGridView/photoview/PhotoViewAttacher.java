@@ -44,6 +44,14 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
                 return true;
             }
         });
+        imageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                fit();
+            }
+        });
+        fit();
     }
 
     @Override
