@@ -146,8 +146,12 @@ public class UserInfoDBManager extends DBManager {
         } catch (Exception e) {
             Log.e(TAG, "delete login user error----------" + e.getLocalizedMessage());
         } finally {
-            // This closes the shared connection; the next sqliteDB() call opens it again.
-            UserInfoDBManager.getInstance().sqliteDB().close();
+            // This closes the shared connection and opens it again at once.
+            try {
+                UserInfoDBManager.getInstance().reopen();
+            } catch (Exception e) {
+                Log.e(TAG, "reopen db error----------" + e.getLocalizedMessage());
+            }
         }
 
 		Log.i(TAG, "delete login user begin end----------" + affectRows);
