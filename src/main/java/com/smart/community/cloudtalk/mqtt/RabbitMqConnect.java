@@ -27,6 +27,7 @@ public class RabbitMqConnect {
     private static RabbitMqConnect instance;
     private Connection connection;
     private Channel channel;
+    private boolean closed;
 
     public static synchronized RabbitMqConnect getInstance() {
         if (instance == null) {
@@ -51,6 +52,9 @@ public class RabbitMqConnect {
                     factory.setPort(Integer.parseInt(config.getMqPort()));
                     String queue = getQueueName();
                     synchronized (RabbitMqConnect.this) {
+                        if (closed) {
+                            return;
+                        }
                         connection = factory.newConnection();
                         channel = connection.createChannel();
                         channel.queueDeclare(queue, true, false, false, null);
@@ -72,6 +76,7 @@ public class RabbitMqConnect {
     }
 
     public synchronized void close() {
+        closed = true;
         try {
             if (connection != null && connection.isOpen()) {
                 connection.close();
