@@ -142,6 +142,10 @@ public class SetRouteActivity extends BaseActivity implements View.OnClickListen
                     Uri uri = data.getData();//得到uri，后面就是将uri转化成file的过程。
                     String path = FileChooseUtil.getRealPathFromUri(this, uri);
                     LogUtil.e("选择文件返回"+path);
+                    if (path == null) {
+                        ToastUtils.makeText(this,getResources().getString(R.string.xml_error));
+                        break;
+                    }
                     File file=new File(path);
 
 

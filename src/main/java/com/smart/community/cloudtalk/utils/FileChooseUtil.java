@@ -36,6 +36,8 @@ public class FileChooseUtil {
             }
         } catch (Exception e) {
             LogUtils.e("getRealPathFromUri " + e);
+            file.delete();
+            return null;
         }
         return file.getPath();
     }
