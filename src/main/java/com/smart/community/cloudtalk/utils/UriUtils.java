@@ -30,8 +30,15 @@ public class UriUtils {
                         MediaStore.Images.Media._ID + "=?", new String[]{id.split(":")[1]});
             }
             if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                return dataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.parseLong(id)), null, null);
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                }
+                try {
+                    return dataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.parseLong(id)), null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
             return null;
         }
