@@ -151,6 +151,9 @@ public class ActivityAddQqhm extends BaseActivity<AddQqhmPresenter> {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isEit && !familyLIst.isEmpty()) {
+                                    familyLIst.remove(familyLIst.size() - 1);
+                                }
                                 if (bean != null && !TextUtils.isEmpty(bean.getMessage())) {
                                     showMessage(bean.getMessage());
                                 } else {
@@ -186,6 +189,7 @@ public class ActivityAddQqhm extends BaseActivity<AddQqhmPresenter> {
                             // MENBER_SEQ extra. If no entry matches, or the list has not loaded
                             // yet, nothing is sent.
                             familyLIst.set(j, getItemInfo(seq));
+                            currentCount = 0;
                             update(familyLIst);
                             break;
 
@@ -205,6 +209,7 @@ public class ActivityAddQqhm extends BaseActivity<AddQqhmPresenter> {
                 }
                 showLoading();
 
+                currentCount = 0;
                 update(familyLIst);
             }
 
@@ -249,7 +254,7 @@ public class ActivityAddQqhm extends BaseActivity<AddQqhmPresenter> {
                 ContentResolver reContentResolverol = getContentResolver();
                 Uri contactData = data.getData();
                 @SuppressWarnings("deprecation")
-                Cursor cursor = managedQuery(contactData, null, null, null, null);
+                Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
                 cursor.moveToFirst();
                 try {
 
@@ -267,13 +272,17 @@ public class ActivityAddQqhm extends BaseActivity<AddQqhmPresenter> {
 
                     // The first non-empty number of the chosen contact fills the field, and any
                     // further numbers are ignored.
-                    while (phone.moveToNext()) {
+                    try {
+                        while (phone.moveToNext()) {
 
-                        String usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        if (!TextUtils.isEmpty(usernumber)) {
-                            tv_phone.setText(usernumber);
-                            break;
+                            String usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                            if (!TextUtils.isEmpty(usernumber)) {
+                                tv_phone.setText(usernumber);
+                                break;
+                            }
                         }
+                    } finally {
+                        phone.close();
                     }
 
                 } catch (Exception e) {
