@@ -251,7 +251,10 @@ public class ActivityQqhm extends BaseActivity<QqhmPresenter> {
 	private void update() {
 		List<FamilyNumberBean.ItemsBean> datas = mAdapter.getAllDatas();
 		// With no items, no request is sent, so no onUpdate reply follows.
-		if(datas ==null || datas.size()<1) return;
+		if(datas ==null || datas.size()<1){
+			dismissLoading();
+			return;
+		}
 		FamilyNumberBean.ItemsBean bean = datas.get(currentCount);
 		mPresenter.update(bean,communityId,deviceId,"false");
 		// Example with 3 items: the sends advance currentCount 0→1→2→3. The third reply finds 3 ==
@@ -295,7 +298,6 @@ public class ActivityQqhm extends BaseActivity<QqhmPresenter> {
 				mPresenter.update(itemsBean,communityId,deviceId,"true");
 				recycler.smoothCloseMenu();
 				item.setText(fitString(R.string.health_delete));
-				mAdapter.notifyItemRemoved(position);
 			}
 		}
 	};
