@@ -129,7 +129,7 @@ public abstract class BaseActivity<T extends IPresenter> extends AppCompatActivi
         }
 
         Intent intent = getIntent();
-        if (intent != null) {
+        if (titleLayout != null && intent != null) {
             String title = intent.getStringExtra(STRING_TITLE_EXTRA);
             String menu = intent.getStringExtra(STRING_MENU_EXTRA);
             int iconId = intent.getIntExtra(MENU_ICON_EXTRA, -1);
