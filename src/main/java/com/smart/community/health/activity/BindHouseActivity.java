@@ -43,10 +43,9 @@ public class BindHouseActivity extends com.smart.community.cloudtalk.base.BaseAc
     private UserHouseRet userHouseRet = null;
     private final int GET_ALL_HOUSE_LIST = 0;
     /**
-     * Defaults to 0, so with a non-empty list and no match or click, the first house is returned
-     * on save.
+     * Defaults to -1, so with no match or click, save asks the user to select a house.
      */
-    private int mPosition;
+    private int mPosition = -1;
     private String houseId;
     protected Handler handler;
 
@@ -81,8 +80,8 @@ public class BindHouseActivity extends com.smart.community.cloudtalk.base.BaseAc
             @Override
             public void onClick(View v) {
 
-                // Catches an empty list, where the default 0 is already out of range.
-                if (mPosition >= mList.size()) {
+                // Catches no selection or an empty list, where the position is out of range.
+                if (mPosition < 0 || mPosition >= mList.size()) {
                     ToastUtils.makeText(BindHouseActivity.this, getString(R.string.selector_house));
                     return;
                 }

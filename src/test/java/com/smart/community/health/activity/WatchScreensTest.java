@@ -542,6 +542,7 @@ public class WatchScreensTest {
             BindHouseActivity houses = Robolectric.buildActivity(BindHouseActivity.class, pick).setup().get();
             RecyclerView list = houses.findViewById(R.id.recyclerView);
             CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
+            row(list, 0).performClick();
             houses.findViewById(R.id.tv_save).performClick();
             assertTrue(houses.isFinishing());
             shadowOf(auth).receiveResult(pick, shadowOf(houses).getResultCode(), shadowOf(houses).getResultIntent());
