@@ -273,7 +273,7 @@ public class BindWatchActivity extends BaseActivity<MenberInfoPre> {
                 startActivityForResult(new Intent(BindWatchActivity.this, MedicalHis.class)
                                 .putExtra("string_title_extra", fitString(R.string.family_mener_info))
                                 .putExtra("community_id", communityId)
-                                .putExtra("extra_his", communityId)
+                                .putExtra("extra_his", medicalHis)
                                 .putExtra("extra_userid", userId)
                         , REQUEST_CODE_SELECTHIS);
                 break;
@@ -306,7 +306,7 @@ public class BindWatchActivity extends BaseActivity<MenberInfoPre> {
             return;
         }
         String name = values[0];
-        if (TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
             return;
         }
         userName = name;
