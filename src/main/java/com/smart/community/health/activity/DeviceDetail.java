@@ -342,7 +342,7 @@ public class DeviceDetail extends BaseActivity<DeviceDetailPre> {
     private void showPolicy() {
         CenterDialog dialog = new CenterDialog(DeviceDetail.this);
         dialog.setType(3);
-        dialog.setCOntent(fitString(R.string.health_report_polict).replace("XXX", imei).replace("yyy", SharedPreferencesTool.getString("communityName", "")));
+        dialog.setCOntent(fitString(R.string.health_report_polict).replace("XXX", imei == null ? "" : imei).replace("yyy", SharedPreferencesTool.getString("communityName", "")));
         dialog.setContentTitle(fitString(R.string.health_report));
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
