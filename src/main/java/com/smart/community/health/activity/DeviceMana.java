@@ -183,7 +183,7 @@ public class DeviceMana extends BaseActivity<DeviceManaPre> {
     private List<WatchListBean.ObjectBean> watchList;
 
     /**
-     * Only disables swipe on non-manager rows and never re-enables it. The label adjustment runs
+     * Enables swipe on manager rows and disables it on all others. The label adjustment runs
      * 500 ms later rather than right after the adapter update.
      */
     private void refreshRecycler() {
@@ -194,8 +194,7 @@ public class DeviceMana extends BaseActivity<DeviceManaPre> {
             if (fmMap != null && fmMap.get(familyId) != null && userId.equals(fmMap.get(familyId))) {//当前用户就是家庭管理员
                 isManager = true;
             }
-            if (!isManager)
-                SwipeMenuHelper.getInstance().setSwipeItemMenuEnabled(recycler, i, false);
+            SwipeMenuHelper.getInstance().setSwipeItemMenuEnabled(recycler, i, isManager);
         }
         handler.postDelayed(new Runnable() {
             @Override
