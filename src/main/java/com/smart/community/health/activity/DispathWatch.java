@@ -109,9 +109,9 @@ public class DispathWatch extends BaseActivity<DispathWatchPre> {
                         dismissLoading();
                     }
                 });
-                // A null or empty result keeps the adapter's current rows; only the loading
+                // A null result keeps the adapter's current rows; only the loading
                 // indicator is dismissed.
-                if (beanList != null && beanList.getObject() != null && beanList.getObject().size() != 0) {
+                if (beanList != null && beanList.getObject() != null) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -210,6 +210,7 @@ public class DispathWatch extends BaseActivity<DispathWatchPre> {
         // already had, possibly null.
         if(TextUtils.isEmpty(memberId) && mAdapter.getItemCount()>0){
             memberId=mAdapter.getItem(0).getMemberId()+"";
+            familyId=mAdapter.getItem(0).getFamilyId()+"";
         }
         if(TextUtils.isEmpty(familyId)&& mAdapter.getItemCount()>0){
             familyId=mAdapter.getItem(0).getFamilyId()+"";
