@@ -220,6 +220,8 @@ public class EditMenber extends BaseActivity<EditMenberPresenter> {
                 String picturePathFromUri = UriUtils.getPicturePathFromUri(this,  imageUri);
                 File  fps1= new File(picturePathFromUri);
                 mPresenter.updateImage( fps1);
+            } else if (imageUri != null) {
+                getContentResolver().delete(imageUri, null, null);
             }
         }else if(requestCode==PICK_REQ){
             if(resultCode==RESULT_OK){
