@@ -119,8 +119,8 @@ public class FamiMenber extends BaseActivity<FamilyMenberPre> {
                     @Override
                     public void run() {
                         dismissLoading();
-                        // A null or empty result leaves the previous rows on screen.
-                        if (list != null && list.size() > 0) {
+                        // A null result leaves the previous rows on screen.
+                        if (list != null) {
                             mAdapter.refresh(list);
                         }
                     }
