@@ -116,9 +116,9 @@ public class FamillyMana extends BaseActivity<FamillyManaPre> {
                         dismissLoading();
                     }
                 });
-                // A null or empty result returns after only hiding the loader. The adapter and
+                // A null result returns after only hiding the loader. The adapter and
                 // mBeanList then keep whatever they held before.
-                if (null == bean || null == bean.getObject() || bean.getObject().size() == 0) return;
+                if (null == bean || null == bean.getObject()) return;
                 mBeanList = bean;
                 final List<FamilyItemBean> familyItemBeans = new ArrayList<>();
                 for (FamilyListBean.ObjectBean objectBean : bean.getObject()) {
@@ -191,6 +191,7 @@ public class FamillyMana extends BaseActivity<FamillyManaPre> {
             @Override
             public void onDelete(ResultCodeBean bean) {
                 dealResult(bean);
+                if (null == bean || bean.getResultCode() != 10000) return;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
