@@ -416,6 +416,10 @@ public class HealthChartDetailActivity extends BaseDateActivity<HeatthChartPrese
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
+        if (taskHandler != null) {
+            taskHandler.removeCallbacksAndMessages(null);
+        }
         try {
             if (mWebView != null) {
                 mWebView.destroy();
