@@ -164,11 +164,13 @@ public class LocationDetailActivity extends BaseActivity<LocationDetailPresenter
                     public void onValues(String... result) {
                         // "0" routes with the AMap app and "1" with Baidu Map; any other value
                         // does nothing. The route uses location's coordinates, not lan/lon.
+                        if (location == null) {
+                            return;
+                        }
                         if (result[0].equals("0")){
                             if (isInstallApk(LocationDetailActivity.this,"com.autonavi.minimap")){
-                                // The destination name is appended as is, so characters such as
-                                // '&' in the address change the query.
-                                String link = "amapuri://route/plan/?dlat=" + location.getLat() + "&dlon=" + location.getLon() + "&dname=" + location.getAddress() + "&dev=0&t=0";
+                                // The destination name is URI-encoded before it is appended.
+                                String link = "amapuri://route/plan/?dlat=" + location.getLat() + "&dlon=" + location.getLon() + "&dname=" + Uri.encode(location.getAddress()) + "&dev=0&t=0";
                                 Uri uri = Uri.parse(link);
                                 Intent in = new Intent("android.intent.action.VIEW", uri);
                                 startActivity(in);
@@ -177,7 +179,7 @@ public class LocationDetailActivity extends BaseActivity<LocationDetailPresenter
                             }
                         }else if (result[0].equals("1")){
                             if (isInstallApk(LocationDetailActivity.this,"com.baidu.BaiduMap")){
-                                String service = "baidumap://map/direction?destination=latlng:" + location.getLat() + "," + location.getLon() + "|name:" + location.getAddress() + "&mode=driving";
+                                String service = "baidumap://map/direction?destination=latlng:" + location.getLat() + "," + location.getLon() + "|name:" + Uri.encode(location.getAddress()) + "&mode=driving";
                                 Uri uri = Uri.parse(service);
                                 Intent service1 = new Intent("android.intent.action.VIEW", uri);
                                 startActivity(service1);
