@@ -129,8 +129,10 @@ public class SelectFamily extends BaseActivity<SelectFamilyPre> {
             case R.id.tv_ensure:
                 Intent intent = new Intent(this, EditMenber.class);
                 int selectPos = mAdfter.getSelectPos();
-                // selectPos must be a valid index into the adapter data, so the list cannot be
-                // empty here.
+                // Nothing is returned unless selectPos is a valid index into the adapter data.
+                if (selectPos < 0 || selectPos >= mAdfter.getAllDatas().size()) {
+                    break;
+                }
                 FamilyListBean.ObjectBean objectBean = mAdfter.getAllDatas().get(selectPos);
                 intent.putExtra("fid", objectBean.getFamilyId());
                 intent.putExtra("familyName", objectBean.getFamilyName());
