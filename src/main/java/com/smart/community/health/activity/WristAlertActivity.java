@@ -74,14 +74,18 @@ public class WristAlertActivity extends BaseActivity<WristAlertPresenter> implem
                                 handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                                // An empty or null result leaves the adapter
-                                                // untouched, so rows from an earlier load stay on
-                                                // screen and only a toast is shown.
+                                                // An empty result clears the adapter and the
+                                                // count; a null (failed) result leaves them. A
+                                                // toast is shown for both.
                                                 if(list!=null&&list.size()>0) {
                                                         mAdapter.refresh(list);
                                                         String remind = String.format(getResources().getString(R.string.notice_title2), list.size());
                                                         tvNum.setText(remind);
                                                 }else {
+                                                        if(list!=null) {
+                                                                mAdapter.refresh(new ArrayList<WristAlertBean>());
+                                                                tvNum.setText(String.format(getResources().getString(R.string.notice_title2), 0));
+                                                        }
                                                         ToastUtils.makeText(WristAlertActivity.this,fitString(R.string.data_is_empty));
                                                 }
                                         }
