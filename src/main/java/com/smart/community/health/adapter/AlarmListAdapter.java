@@ -23,8 +23,7 @@ import java.util.List;
 public class AlarmListAdapter extends BaseQuickAdapter<AlarmRoot.Items, BaseViewHolder> {
     /**
      * Time is parsed and then formatted with the same pattern, so any text after the pattern is
-     * dropped. If parsing fails, tvTime is not set, and a recycled view keeps the previous row's
-     * time.
+     * dropped. If parsing fails, tvTime is cleared.
      */
     private SimpleDateFormat dateFormat1 = new SimpleDateFormat(
             "yyyy-MM-dd HH:mm:ss");
@@ -52,16 +51,19 @@ public class AlarmListAdapter extends BaseQuickAdapter<AlarmRoot.Items, BaseView
             tvTime.setText(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            tvTime.setText(time);
         }
 
         // 类型 3-SOS求救，4-健康异常
         tvContent.setText(item.getNoticeText());
 
         // Location is a JSON string, and Gson returns null for null or empty input. When no
-        // address is found, tvAddress keeps its old text.
+        // address is found, tvAddress is cleared.
         AddressBean addressBean = new Gson().fromJson(item.getLocation(), AddressBean.class);
         if (addressBean != null && !TextUtils.isEmpty(addressBean.getAddress())) {
             tvAddress.setText(addressBean.getAddress());
+        } else {
+            tvAddress.setText("");
         }
 
         String noticeType = item.getNoticeType();
