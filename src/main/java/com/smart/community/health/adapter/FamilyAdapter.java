@@ -2,6 +2,7 @@ package com.smart.community.health.adapter;
 
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public class FamilyAdapter extends BayMaxBaseAdapter<FamilyItemBean,FamilyItem> 
     }
 
     @Override
-    public void onBindViewHolder(FamilyItem holder, final int position) {
+    public void onBindViewHolder(final FamilyItem holder, final int position) {
         super.onBindViewHolder(holder, position);
         FamilyItemBean bean = recordList.get(position);
 
@@ -80,6 +81,9 @@ public class FamilyAdapter extends BayMaxBaseAdapter<FamilyItemBean,FamilyItem> 
 
         // The card-level click listeners are attached only when the family has at least one
         // member.
+        holder.tvEdit.setOnClickListener(null);
+        holder.tv_delete.setOnClickListener(null);
+        holder.tv_add.setOnClickListener(null);
         if(menbers != null){
             if(menbers.size()>0){
                 holder.tvEdit.setOnClickListener(new View.OnClickListener() {
@@ -96,16 +100,20 @@ public class FamilyAdapter extends BayMaxBaseAdapter<FamilyItemBean,FamilyItem> 
                 holder.tv_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // position is the value captured at bind time, not read again at click
-                        // time.
-                        famillyMana.detele(position);
+                        // The position is read again at click time, since earlier cards may
+                        // have been removed.
+                        int pos = holder.getAdapterPosition();
+                        if(pos != RecyclerView.NO_POSITION)
+                            famillyMana.detele(pos);
                     }
                 });
 
                 holder.tv_add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        famillyMana.addPerson(position);
+                        int pos = holder.getAdapterPosition();
+                        if(pos != RecyclerView.NO_POSITION)
+                            famillyMana.addPerson(pos);
                     }
                 });
             }
@@ -121,9 +129,9 @@ public class FamilyAdapter extends BayMaxBaseAdapter<FamilyItemBean,FamilyItem> 
                 }
                 final FamilyListBean.ObjectBean.MembersBean membersBean = menbers.get(position);
                 if(view.getId() == R.id.ll_content){
-                    // Members without a wrist device open the plain user info page. Members with
-                    // one open the health editor, which needs getHealth() to be non-null.
-                    if(membersBean.getWristDevice()==null){
+                    // Members without a wrist device or health record open the plain user info
+                    // page. Others open the health editor, which needs getHealth() to be non-null.
+                    if(membersBean.getWristDevice()==null || membersBean.getHealth()==null){
                         String imgPath = membersBean.getImgPath();
                         String userName = membersBean.getUserName();
                         String phoneNo = membersBean.getPhoneNo();
