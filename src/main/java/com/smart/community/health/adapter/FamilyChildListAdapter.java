@@ -46,7 +46,9 @@ public class FamilyChildListAdapter extends BaseQuickAdapter<FamilyListBean.Obje
 
         }
         // The account image wins; the health profile image is used only when the account one is
-        // empty.
+        // empty. With neither, the default icon shows.
+        Glide.clear(ivHead);
+        ivHead.setImageResource(R.mipmap.health_icon_default);
         if (!TextUtils.isEmpty(item.getImgPath())) {
             Glide.with(mContext).load(item.getImgPath()).asBitmap().into(ivHead);
         } else if (item.getHealth() != null) {
