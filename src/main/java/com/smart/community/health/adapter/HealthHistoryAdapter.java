@@ -93,7 +93,7 @@ public class HealthHistoryAdapter extends BayMaxBaseAdapter<HealthHistoryBean, H
         this.recordList = data;
         sortByTime();//根据时间排右
         fitchIndex();//获取索引
-        super.refresh(data);
+        super.refresh(new ArrayList<HealthHistoryBean>(recordList));
     }
 
     /**
