@@ -87,8 +87,9 @@ public class HealthQqhmAdapter extends BayMaxBaseAdapter<FamilyNumberBean.ItemsB
 
     @Override
     public void refresh(List<FamilyNumberBean.ItemsBean> data) {
-        sort();
         super.refresh(data);
+        sort();
+        notifyDataSetChanged();
     }
 
 
