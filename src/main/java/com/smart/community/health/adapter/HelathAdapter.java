@@ -29,8 +29,9 @@ public class HelathAdapter extends BayMaxBaseAdapter<HealthBean,HealthHoder> {
         holder.title.setText(bean.getName());
         holder.time.setText(bean.getTime());
 
-        // When content is empty, the content view is not set on this bind.
+        // When content is empty, the content view is cleared on this bind.
         if(TextUtils.isEmpty(bean.getContent())){
+            holder.content.setText("");
             return;
         }
         adaptContent(holder.content,bean.getContent());
