@@ -56,6 +56,7 @@ public class SelectDeviceDialogAdapter extends BayMaxBaseAdapter<WatchListBean.O
         if (familyList == null) return;
         memberFamilyMap = new HashMap<>();
         recordList.clear();//清空后按家庭依次加入成员
+        indexList.clear();
         int index = 0;
         for (int j = 0; j < familyList.size(); j++) {
             WatchListBean.ObjectBean objectBean = familyList.get(j);
