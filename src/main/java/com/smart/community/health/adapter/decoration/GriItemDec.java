@@ -24,7 +24,7 @@ public class GriItemDec extends RecyclerView.ItemDecoration {
         // The float product is truncated into the int field, e.g. 5 * 1.5 = 7.5 adds 7.
         outRect.top+=5* DimenUtils.getInstance(context).scaleY;
         outRect.left+=5* DimenUtils.getInstance(context).scaleX;
-        outRect.right-=5* DimenUtils.getInstance(context).scaleX;
+        outRect.right+=5* DimenUtils.getInstance(context).scaleX;
     }
 
 }
