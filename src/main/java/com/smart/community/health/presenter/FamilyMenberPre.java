@@ -26,7 +26,7 @@ public class FamilyMenberPre extends BaseFamilyPresenter {
                     doNullListen();
                 } else {
                     List<FamilyListBean.ObjectBean> objs = list.getObject();
-                    // If no family matches familyId, no callback fires at all.
+                    // If no family matches familyId, onGetMenber(null) is called.
                     for (FamilyListBean.ObjectBean bean : objs) {
                         String cid = bean.getFamilyId();
                         // Entries with a null or empty id are skipped and can never match.
@@ -43,6 +43,7 @@ public class FamilyMenberPre extends BaseFamilyPresenter {
                         }
 
                     }
+                    doNullListen();
                 }
             }
         });
