@@ -44,7 +44,9 @@ public class HealthDetailPresenter extends BasePresenter implements GeocodeSearc
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        result.getRegeocodeAddress().getFormatAddress();
+        if (result != null && result.getRegeocodeAddress() != null) {
+            result.getRegeocodeAddress().getFormatAddress();
+        }
         isAttachedView();
     }
 
