@@ -107,14 +107,16 @@ public class DateUtils {
     public int[] getFirstDayOfWeek(long ms) {
         Calendar c = at(ms);
         int fromMonday = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7;
-        return ymd(at(fitchDayStart(ms) - fromMonday * DAY));
+        c.add(Calendar.DAY_OF_MONTH, -fromMonday);
+        return ymd(c);
     }
 
     /** {year, month, day} of the Sunday of the week of ms. */
     public int[] getLastDayOfWeek(long ms) {
         Calendar c = at(ms);
         int toSunday = (8 - c.get(Calendar.DAY_OF_WEEK)) % 7;
-        return ymd(at(fitchDayStart(ms) + toSunday * DAY));
+        c.add(Calendar.DAY_OF_MONTH, toSunday);
+        return ymd(c);
     }
 
     /** The first and last day of the week of ms (the caller has stepped back a week). */
