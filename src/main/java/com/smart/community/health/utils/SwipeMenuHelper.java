@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -56,6 +57,7 @@ public class SwipeMenuHelper {
    */
   public void initMenu(Context context, SwipeMenuRecyclerView recycleView, int size, int bgColor, int textColor, String text, String delText, OnSwipMenuClickListener listener) {
 
+    final SwipeMenuItem[] item = new SwipeMenuItem[1];
     // 设置菜单创建器。
     recycleView.setSwipeMenuCreator(new SwipeMenuCreator() {
       @Override
@@ -79,7 +81,7 @@ public class SwipeMenuHelper {
         int mWidth = DimenUtils.getInstance(context).dip2px(context,width) ;
 
         ///width这个根据自己menu宽度来定
-        editItem = new SwipeMenuItem(context)
+        editItem = item[0] = new SwipeMenuItem(context)
                 .setBackgroundColor(color)
                 .setText(str)
                 .setTextColor(colorText)
@@ -96,9 +98,8 @@ public class SwipeMenuHelper {
       public void onItemClick(SwipeMenuBridge menuBridge) {
         int position = menuBridge.getAdapterPosition();
         if (listener != null) {
-          // This passes the editItem field, which is the item from the latest onCreateMenu call,
-          // not one looked up by position.
-          listener.onSwipClicked(editItem, menuBridge,position);
+          // This passes the item last created for this list, not one looked up by position.
+          listener.onSwipClicked(item[0], menuBridge,position);
         }
       }
     });
@@ -133,22 +134,23 @@ public class SwipeMenuHelper {
 
   /** Keeps the switches of one list and applies them to each row as it is laid out. */
   private static class SwipeSwitch implements RecyclerView.OnChildAttachStateChangeListener {
-    private final SwipeMenuRecyclerView list;
+    private final WeakReference<SwipeMenuRecyclerView> list;
     private final Set<Integer> off = new HashSet<>();
     private boolean all = true;
 
     SwipeSwitch(SwipeMenuRecyclerView list) {
-      this.list = list;
+      this.list = new WeakReference<>(list);
     }
 
     void applyAll() {
+      SwipeMenuRecyclerView list = this.list.get();
       for (int i = 0; i < list.getChildCount(); i++) onChildViewAttachedToWindow(list.getChildAt(i));
     }
 
     @Override
     public void onChildViewAttachedToWindow(View view) {
       if (view instanceof SwipeMenuLayout)
-        ((SwipeMenuLayout) view).setSwipeEnable(all && !off.contains(list.getChildAdapterPosition(view)));
+        ((SwipeMenuLayout) view).setSwipeEnable(all && !off.contains(list.get().getChildAdapterPosition(view)));
     }
 
     @Override
