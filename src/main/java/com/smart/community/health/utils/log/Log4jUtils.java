@@ -17,6 +17,7 @@ public class Log4jUtils implements Thread.UncaughtExceptionHandler {
   private static Log4jUtils instance ;
   private Context mContext ;
   private boolean needCaught = true;
+  private Thread.UncaughtExceptionHandler defaultHandler;
 
 
   private Log4jUtils(Context context) {
@@ -42,7 +43,11 @@ public class Log4jUtils implements Thread.UncaughtExceptionHandler {
   public void init()  {
     configurator.configure(mContext);
     //是否捕获未被try-catch的异常，默认捕获
-    if (needCaught)Thread.setDefaultUncaughtExceptionHandler(this);
+    if (needCaught) {
+      Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+      if (current != this) defaultHandler = current;
+      Thread.setDefaultUncaughtExceptionHandler(this);
+    }
   }
 
   public Log4jUtils setKeepDays(int days){
@@ -98,12 +103,15 @@ public class Log4jUtils implements Thread.UncaughtExceptionHandler {
   @Override
   public void uncaughtException(Thread thread, Throwable ex) {
 
-      // Only the message is logged, not the stack trace, and it may be null.
-      e(ex.getMessage());
+      // The exception type and stack trace are logged.
+      getLogger().error(String.valueOf(ex), ex);
 
-      // The previous default handler is not called, so only the callback runs after logging.
+      // The callback runs after logging, then the previous default handler.
       if(callback != null){
         callback.caughtException(thread,ex);
+      }
+      if (defaultHandler != null) {
+        defaultHandler.uncaughtException(thread, ex);
       }
   }
 
