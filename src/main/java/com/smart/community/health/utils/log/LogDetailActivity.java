@@ -44,7 +44,7 @@ public class LogDetailActivity extends Activity {
     File file = new File(path);
     // 如果path是传递过来的参数，可以做一个非目录的判断
     if (file.isDirectory()) {
-      // A directory shows a toast and yields "[]".
+      // A directory shows a toast and yields "".
       Toast.makeText(this, "文件不存在", Toast.LENGTH_SHORT).show();
     } else {
       try {
@@ -57,8 +57,8 @@ public class LogDetailActivity extends Activity {
         // 分行读取
         String line = "";
         while ((line = bufferedReader.readLine()) != null) {
-          // Each line gets two newlines, and toString wraps the list, for example lines a and b
-          // give "[a\n\n, b\n\n]". The whole file is held in memory.
+          // Each line gets two newlines, and the lines are joined as they are, for example lines a and b
+          // give "a\n\nb\n\n". The whole file is held in memory.
           list.add(line + "\n\n");
         }
         inputStream.close();
@@ -68,6 +68,6 @@ public class LogDetailActivity extends Activity {
         Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
       }
     }
-    return list.toString();
+    return TextUtils.join("", list);
   }
 }
