@@ -80,9 +80,11 @@ public class LogDirActivity extends Activity {
       }
     }
 
-    // An empty or missing directory leaves the adapter's previous list on screen.
+    // An empty or missing directory clears the adapter's previous list.
     if(data.size() > 0) {
       adapter.setNewData(data);
+    } else {
+      adapter.setNewData(new ArrayList<File>());
     }
   }
 
