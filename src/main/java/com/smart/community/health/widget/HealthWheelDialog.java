@@ -128,7 +128,7 @@ public class HealthWheelDialog extends BottomDialog implements View.OnClickListe
         // fitchIndex falls back to the first item when the default is not in the list.
         int index =  fitchIndex(defalut,months);
         wMonth.setCurrentItem(index);
-        mSinglevalue = defalut;
+        mSinglevalue = months.get(index);
     }
 
     private void initSE(String... s){
@@ -281,9 +281,9 @@ public class HealthWheelDialog extends BottomDialog implements View.OnClickListe
         int highIndex =  fitchIndex(defalutHighHR,highSection);
         wYear.setCurrentItem(lowIndex);
         wDay.setCurrentItem(highIndex);
-        // Until a wheel moves, the reported pair is these defaults as passed in.
-        mlowValue = defalutlowHR;
-        mhighValue = defalutHighHR;
+        // Until a wheel moves, the reported pair is the items shown at these indexes.
+        mlowValue = lowSection.get(lowIndex);
+        mhighValue = highSection.get(highIndex);
     }
 
     private void initYMD(){
