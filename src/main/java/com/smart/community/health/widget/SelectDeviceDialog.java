@@ -33,8 +33,10 @@ public class SelectDeviceDialog extends BaseDialog {
         @Override
         public void onItemClick(final int position) {
             adapter.setSlect(position);
-            String deviceId = ((WatchListBean.ObjectBean.MembersBean) adapter.getItem(position)).getWristDevice().getDeviceId();
-            SharedPreferencesTool.putString("health_deviceId", deviceId);
+            WatchListBean.ObjectBean.MembersBean.WristDeviceBean wristDeviceBean = ((WatchListBean.ObjectBean.MembersBean) adapter.getItem(position)).getWristDevice();
+            if (wristDeviceBean != null) {
+                SharedPreferencesTool.putString("health_deviceId", wristDeviceBean.getDeviceId());
+            }
         }
     };
 
