@@ -167,14 +167,18 @@ public class SoundRecordingDialog extends Dialog implements View.OnClickListener
         initMediaRecorder();
         setFileNameAndPath();
         mRecorder.setOutputFile(mFilePath);
-        // If prepare fails, the countdown still ends normally, and stopRecord tolerates a recorder
-        // that never started.
+        // If prepare fails, the countdown is cancelled, the recorder is released and the ready
+        // view is shown again.
         mTimeCount.start();
         try {
             mRecorder.prepare();
             mRecorder.start();
         } catch (IOException e) {
             Log.i(LOG_TAG, e.getMessage());
+            mTimeCount.cancel();
+            stopRecord();
+            mFilePath = null;
+            showReadyView();
         }
     }
 
