@@ -26,6 +26,7 @@ public abstract class BayMaxBaseAdapter<T, F extends BaymaxViewHolder> extends R
 	private OnMenuClickListener menuClickListener;
 	private List<BaymaxViewHolder> vhlist;
 	private BayMaxItemTouchHelper mItemTouchHelper;
+	private Boolean mDragEnable;
 
 	public BayMaxBaseAdapter(List<T> list, Context context) {
 		// A supplied list is kept by reference, so refresh() clears and refills the caller's own
@@ -37,8 +38,9 @@ public abstract class BayMaxBaseAdapter<T, F extends BaymaxViewHolder> extends R
 
 	@Override
 	public F onCreateViewHolder(ViewGroup parent, int viewType) {
-		// Inflates against getParent(), null by default, rather than the RecyclerView parent.
-		View view = LayoutInflater.from(mContext).inflate(getItemLayout(), getParent(), attachToRoot());
+		// Inflates against getParent() when set, otherwise against the RecyclerView parent without attaching.
+		ViewGroup root = getParent();
+		View view = LayoutInflater.from(mContext).inflate(getItemLayout(), root != null ? root : parent, root != null && attachToRoot());
 		F vh = getTypeInstance(view);
 		if (vh != null) {
 			// Listeners and touch helper reach a holder only here, when it is created.
@@ -52,6 +54,10 @@ public abstract class BayMaxBaseAdapter<T, F extends BaymaxViewHolder> extends R
 			
 			if (mItemTouchHelper != null) {
 				vh.setItmTouchHelper(mItemTouchHelper);
+			}
+			
+			if (mDragEnable != null) {
+				vh.setDragEnable(mDragEnable);
 			}
 			
 			// Kept so setItemDragEnable() can reach live holders; cleared when detached from the
@@ -140,6 +146,7 @@ public abstract class BayMaxBaseAdapter<T, F extends BaymaxViewHolder> extends R
 	}
 	/**设置 item里面的控制内容是否允许拖曳**/
 	public void setItemDragEnable(boolean enable) {
+		mDragEnable = enable;
 		int count = vhlist.size();
 		for (int i = 0; i < count; i++) {
 			vhlist.get(i).setDragEnable(enable);
