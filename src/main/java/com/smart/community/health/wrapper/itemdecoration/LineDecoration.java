@@ -52,12 +52,12 @@ public class LineDecoration extends SpaceDecoration {
 		View child;
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			child = parent.getChildAt(i);
-			// The line sits inside the child, above its bottom edge. Example: bottom 200,
-			// spaceWidth 10, lineWidth 1 gives y = 200 - 5 - 0 = 195.
+			// The line sits in the gap below the child's bottom edge. Example: bottom 200,
+			// spaceWidth 10, lineWidth 1 gives y = 200 + 5 - 0 = 205.
 			c.drawLine(child.getLeft() + child.getPaddingLeft(),
-					child.getBottom() - spaceWidth / 2 - lineWidth / 2,
+					child.getBottom() + spaceWidth / 2 - lineWidth / 2,
 					child.getRight() - child.getPaddingRight(),
-					child.getBottom() - spaceWidth / 2 - lineWidth / 2, paint);
+					child.getBottom() + spaceWidth / 2 - lineWidth / 2, paint);
 		}
 	}
 	/**设置颜色**/
