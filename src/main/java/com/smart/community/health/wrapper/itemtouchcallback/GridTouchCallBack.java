@@ -30,8 +30,8 @@ public class GridTouchCallBack extends BayMaxItemCallBack {
 
         if (manager instanceof GridLayoutManager) {
             // Same flags for either orientation
-            dragFlag = ItemTouchHelper.DOWN | ItemTouchHelper.RIGHT;
-            swipeFlag = ItemTouchHelper.UP | ItemTouchHelper.LEFT;
+            dragFlag = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+            swipeFlag = 0;
             return makeMovementFlags(dragFlag, swipeFlag);
         } else {
             // Any other layout manager is a setup error and throws instead of returning flags.
