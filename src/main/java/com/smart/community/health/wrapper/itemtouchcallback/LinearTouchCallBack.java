@@ -78,8 +78,8 @@ public class LinearTouchCallBack extends BayMaxItemCallBack {
                 target.setPostionTag(from);
 
                 if (listener != null) {
-                    // Called with the target position first, then the source.
-                    listener.onSwiped(to, from);
+                    // Called with the source position first, then the target.
+                    listener.onSwiped(from, to);
                 }
                 // Returning false means ItemTouchHelper does not call onMoved; the move has
                 // already been applied through notifyItemMoved.
