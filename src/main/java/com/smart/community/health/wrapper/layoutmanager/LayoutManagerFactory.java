@@ -16,7 +16,7 @@ public class LayoutManagerFactory {
     public static final int TYPE_LINEAR_VERTICAL_ORDER = 103;
     public static final int TYPE_LINEAR_VERTICAL_REVERSE = 104;
     public static final int TYPE_GRID = 105;
-    private static final int TYPE_STAGGER_VERTICAL = 106;
+    public static final int TYPE_STAGGER_VERTICAL = 106;
     public static final int TYPE_STAGGER_HORIZAONTAL = 107;
 
     /**
