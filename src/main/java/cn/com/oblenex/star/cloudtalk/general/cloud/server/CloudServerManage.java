@@ -240,6 +240,7 @@ public class CloudServerManage
                 {
                     cid = "" + loginInfoBean.getAccount();
                 }
+                final LoginInfoBean requestBean = loginInfoBean;
                 CloudServerRequest.loginWithJPush(cid, loginInfoBean.getAccount(), loginInfoBean.getPassword(), new ICloudServerRequestCallBack()
                 {
                     @Override
@@ -247,7 +248,7 @@ public class CloudServerManage
                     {
                         synchronized (cloudServerLock)
                         {
-                            if (getLogInState() == SERVER_LOGINING)
+                            if (getLogInState() == SERVER_LOGINING && loginInfoBean == requestBean)
                             {
                                 if (baseRet != null)
                                 {
@@ -309,6 +310,7 @@ public class CloudServerManage
                 loginInfoBean.setAccount(account);
                 loginInfoBean.setPassword(passwd);
                 setLogInState(SERVER_LOGINING, "10000");
+                final LoginInfoBean requestBean = loginInfoBean;
                 CloudServerRequest.loginByAppId(appId, loginInfoBean.getAccount(), loginInfoBean.getPassword(), new ICloudServerRequestCallBack()
                 {
                     @Override
@@ -316,7 +318,7 @@ public class CloudServerManage
                     {
                         synchronized (cloudServerLock)
                         {
-                            if (getLogInState() == SERVER_LOGINING)
+                            if (getLogInState() == SERVER_LOGINING && loginInfoBean == requestBean)
                             {
                                 if (baseRet != null)
                                 {
