@@ -69,14 +69,19 @@ public class CyberSecurityFileInputStream extends FileInputStream {
     public CyberSecurityFileInputStream(String name, byte[] subKey) throws Exception {
         super(name);
         this.subKey = subKey;
-        if (subKey == null) {
-            this.isEncrypted = false;
-        } else {
-            this.inFactualFileInputStream = new FileInputStream(name);
-            checkEncryption(); // 校验文件头，确定是否为加密文件
-            this.isEncrypted = true;
+        try {
+            if (subKey == null) {
+                this.isEncrypted = false;
+            } else {
+                this.inFactualFileInputStream = new FileInputStream(name);
+                checkEncryption(); // 校验文件头，确定是否为加密文件
+                this.isEncrypted = true;
+            }
+            handle();
+        } catch (Exception e) {
+            closeAfterFailure(e);
+            throw e;
         }
-        handle();
 
     }
 
