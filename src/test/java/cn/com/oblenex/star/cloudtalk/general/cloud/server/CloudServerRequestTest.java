@@ -2,6 +2,7 @@ package cn.com.oblenex.star.cloudtalk.general.cloud.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.BaseRet;
@@ -19,6 +20,7 @@ import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.UnlockPwdRet;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.UserHouseNewRet;
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.bean.UserHouseRet;
 import cn.com.oblenex.star.cloudtalk.general.configuration.ConfigManage;
+import cn.com.oblenex.star.cloudtalk.general.configuration.bean.ServerConfigBean;
 import cn.com.oblenex.star.cloudtalk.general.helper.HttpHelper;
 
 import com.smart.community.cloudtalk.activity.CloudSession;
@@ -158,6 +160,19 @@ public class CloudServerRequestTest {
         ok(cb -> CloudServerRequest.submitRepairFinish("c1", item.getRepairId(), cb));
         list = ok(cb -> CloudServerRequest.getRepairList("c1", "2", "1", "20", cb));
         assertEquals(item.getRepairId(), list.getItems().get(0).getRepairId());
+    }
+
+    @Test
+    public void repairUploadRefusedWithAnHttpErrorStillAnswers() throws Exception {
+        ServerConfigBean config = ConfigManage.getInstance().getCurrentServerConfig();
+        String url = config.getAddRepairInfoUrl();
+        config.setAddRepairInfoUrl(BASE + "/repair/noSuchUpload");
+        try {
+            assertNull(send(cb -> CloudServerRequest.addRepairInfo("c1", "Li", PHONE, "h101", "kitchen", "tap leaks",
+                    Collections.<String>emptyList(), cb)));
+        } finally {
+            config.setAddRepairInfoUrl(url);
+        }
     }
 
     @Test
