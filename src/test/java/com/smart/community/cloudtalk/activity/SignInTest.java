@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -25,6 +26,8 @@ import com.smart.community.cloudtalk.language.SpUtil;
 import com.smart.community.cloudtalk.utils.SharedPreferencesTool;
 import com.smart.community.stub.cloud.CloudServerStandIn;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -204,6 +207,23 @@ public class SignInTest {
         route.findViewById(R.id.bt_confirm).performClick();
         assertEquals("local 127.0.0.1", ConfigManage.getInstance().getCurrentServerConfig().getConfigName());
         assertEquals(LoginOrRegisterActivity.class.getName(), className(next(route)));
+    }
+
+    @Test
+    public void configFileWithNoServersKeepsTheListLoadedBefore() throws Exception {
+        SetRouteActivity route = Robolectric.buildActivity(SetRouteActivity.class).setup().get();
+        File servers = new File(route.getCacheDir(), "servers.xml");
+        Files.copy(route.getAssets().open("server_config.xml"), servers.toPath());
+        File none = new File(route.getCacheDir(), "none.xml");
+        Files.write(none.toPath(), "<ServerConfigs></ServerConfigs>".getBytes());
+        for (File file : new File[]{servers, none}) {
+            route.findViewById(R.id.ll_get).performClick();
+            shadowOf(route).receiveResult(shadowOf(route).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        }
+        int local = ConfigManage.getInstance().findServerConfigByNameIndex("local 127.0.0.1");
+        ((ListView) route.findViewById(R.id.listView)).performItemClick(null, local, local);
+        route.findViewById(R.id.bt_confirm).performClick();
+        assertEquals("local 127.0.0.1", ConfigManage.getInstance().getCurrentServerConfig().getConfigName());
     }
 
     @Test
