@@ -287,6 +287,17 @@ public class HouseAndContactsTest {
     }
 
     @Test
+    public void ownerWhoDeletesTheirOwnEntryNoLongerManagesTheMembers() throws Exception {
+        send(cb -> CloudServerRequest.bindHouse("0", "h101", "Li", "0", "id1", PHONE, "", "0", "0", "", "", "0", cb));
+        send(cb -> CloudServerRequest.bindHouse("1", "h101", "Wang", "1", "id2", "139", "", "1", "0", "", "", "0", cb));
+        HomeMemberListActivity members = start(HomeMemberListActivity.class, new Intent().putExtra("houseId", "h101").putExtra("communityId", "c1"));
+        await(() -> members.findViewById(R.id.bt_ok).getVisibility() == View.VISIBLE);
+        swipeDelete(rows(members, 2), 0);
+        rows(members, 1);
+        assertEquals(View.GONE, members.findViewById(R.id.bt_ok).getVisibility());
+    }
+
+    @Test
     public void contactAddedAfterTheMissingNameAndIdAreRefusedThenEditedAndDeleted() throws Exception {
         ContactsListActivity contacts = start(ContactsListActivity.class, new Intent());
         await(() -> contacts.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
