@@ -98,8 +98,9 @@ public class FreeNoticeFragment extends BaseFragment {
                 mPaymentRet = success ? (PaymentRet) result : null;
                 // The reply can arrive after the view is gone. onDestroyView nulls the handler so
                 // the message is dropped instead of touching unbound views.
-                if (handler != null) {
-                    handler.sendEmptyMessage(NOTICE_LIST);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(NOTICE_LIST);
                 }
             }
         });
