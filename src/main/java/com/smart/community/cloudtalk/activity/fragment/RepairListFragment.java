@@ -136,8 +136,9 @@ public class RepairListFragment extends BaseFragment
 
                 // handler is null once the view is destroyed, so a late response posts nothing to
                 // unbound views.
-                if (handler != null) {
-                    handler.sendEmptyMessage(NOTICE_LIST);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(NOTICE_LIST);
                 }
             }
         });
