@@ -116,7 +116,7 @@ public class SuggestionListFragment extends BaseFragment
     @Override
     protected void initData()
     {
-        list.clear();
+        list = new ArrayList<SuggestionBean.Items>();
         CustomDialog.showLoadingProgressDialog(getActivity(), getResources().getString(R.string.loading_process_tip));
         CloudServerRequest.suggestionList(communityId, type + "", pageIndex + "", pageSize + "", new ICloudServerRequestCallBack()
         {
@@ -134,8 +134,9 @@ public class SuggestionListFragment extends BaseFragment
 
                 // onDestroyView sets handler to null, so a response arriving afterwards does not
                 // reach the released views.
-                if (handler != null) {
-                    handler.sendEmptyMessage(NOTICE_LIST);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(NOTICE_LIST);
                 }
             }
         });
