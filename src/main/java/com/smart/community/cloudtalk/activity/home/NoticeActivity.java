@@ -67,7 +67,7 @@ public class NoticeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        list.clear();
+        list = new ArrayList<>();
         CustomDialog.showLoadingProgressDialog(this, getResources().getString(R.string.loading_process_tip));
         // The reply may arrive off the UI thread. It is stored in noticeBean, and the handler does
         // all view work.
