@@ -222,10 +222,11 @@ public class AddRepairActivity extends BaseActivity {
                                 retCode = baseRet.getResultCode();
                             }
                             // the handler is cleared once the activity is destroyed
-                            if (handler != null) {
+                            Handler h = handler;
+                            if (h != null) {
                                 // The result goes through the handler so the dialog, toasts and
                                 // finish run on the thread that created it.
-                                handler.sendEmptyMessage(RESULT);
+                                h.sendEmptyMessage(RESULT);
                             }
                         }
                     });
