@@ -94,8 +94,9 @@ public class RepairDetailActivity extends BaseActivity {
             public void onResult(boolean b, BaseRet baseRet) {
                 if (b)
                     mRepairInfoRetList = (RepairInfoRet) baseRet;
-                if (handler != null)
-                    handler.sendEmptyMessage(LIST);
+                Handler h = handler;
+                if (h != null)
+                    h.sendEmptyMessage(LIST);
             }
         });
     }
@@ -149,8 +150,9 @@ public class RepairDetailActivity extends BaseActivity {
                         // on success.
                         if (b)
                             mBaseRet = baseRet;
-                        if (handler != null)
-                            handler.sendEmptyMessage(PROCESS);
+                        Handler h = handler;
+                        if (h != null)
+                            h.sendEmptyMessage(PROCESS);
                     }
                 });
 
@@ -168,8 +170,9 @@ public class RepairDetailActivity extends BaseActivity {
 
                                 if (b)
                                     mBaseRet = baseRet;
-                                if (handler != null)
-                                    handler.sendEmptyMessage(FINISH);
+                                Handler h = handler;
+                                if (h != null)
+                                    h.sendEmptyMessage(FINISH);
                             }
                         });
                     }
