@@ -1,6 +1,7 @@
 package com.smart.community.cloudtalk.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -240,6 +241,37 @@ public class CommunityServicesTest {
         await(detail::isFinishing);
         list.pause().resume();
         await(() -> count(rows(list.get(), 0)) == 0);
+    }
+
+    @Test
+    public void aReloadThatFailsKeepsTheRepairsShown() throws Exception {
+        AddRepairActivity add = start(AddRepairActivity.class, home(AddRepairActivity.class));
+        type(add, R.id.et_content, "door sticks");
+        click(add, R.id.bt_ok);
+        await(add::isFinishing);
+        ActivityController<RepairListActivity> list = Robolectric.buildActivity(RepairListActivity.class, home(RepairListActivity.class)).setup();
+        await(() -> count(rows(list.get(), 0)) == 1);
+        standIn.stop();
+        list.pause().resume();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, count(rows(list.get(), 0)));
+    }
+
+    @Test
+    public void aReplyThatCannotBeSentIsNotReportedAsSent() throws Exception {
+        HttpHelper.sendHttpPost(BASE + "/admin/suggestions", "{\"suggestionId\":\"s90\",\"communityId\":\"c1\",\"type\":\"0\","
+                + "\"createTime\":\"2026-12-17 09:30:00\",\"replies\":[]}");
+        CsDetailActivity detail = start(CsDetailActivity.class, home(CsDetailActivity.class).putExtra("suggestionId", "s90").putExtra("info", "noisy lift"));
+        ListView thread = (ListView) detail.findViewById(R.id.listView);
+        await(() -> thread.getCount() == 1);
+        standIn.stop();
+        type(detail, R.id.et_reply_content, "still noisy");
+        click(detail, R.id.bt_reply);
+        await(() -> app.getString(R.string.failure_to_submit).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(detail.isFinishing());
     }
 
     @Test
