@@ -730,8 +730,8 @@ public class UpdateHouseActivity extends BaseActivity {
         try {
             Collections.sort(content, new Comparator<String>() {
                 public int compare(String arg0, String arg1) {
-                    Integer value0 = Integer.parseInt(arg0.split("_")[0]);
-                    Integer value1 = Integer.parseInt(arg1.split("_")[0]);
+                    Integer value0 = Integer.parseInt(arg0.substring(arg0.lastIndexOf("_") + 1));
+                    Integer value1 = Integer.parseInt(arg1.substring(arg1.lastIndexOf("_") + 1));
                     if (value0.intValue() > value1.intValue())
                         return 1;
                     else if (value0.equals(value1))
