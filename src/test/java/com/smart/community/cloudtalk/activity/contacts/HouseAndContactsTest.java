@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerManage;
@@ -29,6 +30,8 @@ import cn.com.oblenex.star.cloudtalk.general.configuration.ConfigManage;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.smart.community.cloudtalk.HouseManage;
@@ -50,6 +53,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -249,6 +253,25 @@ public class HouseAndContactsTest {
         await(unbind::isFinishing);
         assertToast(R.string.MESSAGE_DEL_HOUSE_SUCCESS);
         assertTrue(((UserHouseNewRet) send(CloudServerRequest::getHouseListNew)).getObject().isEmpty());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedRefreshLeavesNoStaleHouseRowToTap() throws Exception {
+        String me = CloudServerManage.getInstance().getLoginInfoBean().getUserId();
+        admin("houseUsers", "{\"houseUserId\":\"hu9\",\"houseId\":\"h102\",\"appUserId\":\"" + me + "\",\"userName\":\"Li\",\"userTypeId\":\"2\",\"state\":\"2\"}");
+        HouseActivity houses = start(HouseActivity.class, new Intent());
+        ListView list = houses.findViewById(R.id.house_list_view);
+        await(() -> list.getAdapter() != null && list.getCount() == 1);
+        standIn.stop();
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        listener.setAccessible(true);
+        PullToRefreshScrollView pull = houses.findViewById(R.id.house_pull_refresh_scrollview);
+        ((PullToRefreshBase.OnRefreshListener<ScrollView>) listener.get(pull)).onRefresh(pull);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertToast(R.string.get_house_list_fa);
+        // a row left from the earlier list would open its house from the failed, empty result
+        assertEquals(0, list.getCount());
     }
 
     @Test
