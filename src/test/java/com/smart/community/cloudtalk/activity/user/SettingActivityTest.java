@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Settings of a signed-in user: the unlock mode, the ring help page and deleting the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +80,15 @@ public class SettingActivityTest {
         CloudServerManage.getInstance().login(CloudSession.PHONE, "pw", "");
         waitFor(() -> CloudServerManage.getInstance().getLogInState() != CloudServerManage.SERVER_LOGINING);
         assertEquals(CloudServerManage.SERVER_LOGIN_FAIL, CloudServerManage.getInstance().getLogInState());
+    }
+
+    @Test
+    public void failedDeletionKeepsTheUserSignedIn() throws Exception {
+        standIn.stop();
+        click(R.id.left_menu_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(settings).peekNextStartedActivity() != null);
+        assertEquals(settings.getString(R.string.detele_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(CloudServerManage.SERVER_LOGIN_SUCCESS, CloudServerManage.getInstance().getLogInState());
     }
 }
