@@ -222,7 +222,7 @@ public class AuthorizationActivity extends BaseActivity<DeviceDetailPre> {
         dialog.setType(3);
         // "XXX" becomes the IMEI and "yyy" the stored community name.
         dialog.setCOntent(fitString(R.string.health_report_polict)
-                .replace("XXX", imei).replace("yyy", SharedPreferencesTool
+                .replace("XXX", imei == null ? "" : imei).replace("yyy", SharedPreferencesTool
                         .getString("communityName", "")));
         dialog.setContentTitle(fitString(R.string.health_report));
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
