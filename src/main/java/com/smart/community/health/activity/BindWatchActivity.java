@@ -495,6 +495,8 @@ public class BindWatchActivity extends BaseActivity<MenberInfoPre> {
                 String imgPath= UriUtils.getPicturePathFromUri(this,imageUri);
                 mPresenter.updateImage(new File(imgPath));
 
+            } else if (imageUri != null) {
+                getContentResolver().delete(imageUri, null, null);
             }
         } else if (requestCode == PICK_REQ) {
             if (resultCode == Activity.RESULT_OK) {
