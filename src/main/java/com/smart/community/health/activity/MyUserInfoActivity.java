@@ -279,6 +279,8 @@ public class MyUserInfoActivity extends BaseActivity<UserInfoPresenter> {
                 // the updateImage callback.
                 String path = UriUtils.getPicturePathFromUri(this, imageUri);
                 mPresenter.updateImage(new File(path));
+            } else if (imageUri != null) {
+                getContentResolver().delete(imageUri, null, null);
             }
         } else if (requestCode == PICK_REQ) {
             if (resultCode == RESULT_OK) {
