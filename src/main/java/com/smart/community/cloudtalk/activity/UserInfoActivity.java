@@ -383,6 +383,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> {
                 showLoading();
                 String s = NetImageUtil.compressImage(UriUtils.getPicturePathFromUri(UserInfoActivity.this, imageUri));
                 mPresenter.updateImage(new File(s));
+            } else if (imageUri != null) {
+                getContentResolver().delete(imageUri, null, null);
             }
         } else if (requestCode == PICK_REQ) {
             if (resultCode == Activity.RESULT_OK && data != null) {
