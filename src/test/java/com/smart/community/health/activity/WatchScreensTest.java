@@ -379,6 +379,17 @@ public class WatchScreensTest {
     }
 
     @Test
+    public void reportingConsentIsAskedWhenTheWatchSettingsFailToLoad() throws Exception {
+        SharedPreferencesTool.putString("health_token", "old");
+        DeviceDetail detail = start(DeviceDetail.class, new Intent().putExtra(DeviceDetail.EXTRA_ISMANAGER, true));
+        CloudSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        SharedPreferencesTool.putBoolean("report_on", false);
+        detail.findViewById(R.id.sb_report).performClick();
+        Dialog policy = ShadowDialog.getLatestDialog();
+        assertTrue(policy.isShowing() && policy.findViewById(R.id.tv_dialog_ok) != null);
+    }
+
+    @Test
     public void sosNumbersAreReorderedAndDeletedOnTheirList() throws Exception {
         for (String name : new String[] {"Ann", "Bob"}) {
             AtomicReference<ResultCodeBean> added = new AtomicReference<>();
