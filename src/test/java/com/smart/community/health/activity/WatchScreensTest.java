@@ -440,6 +440,15 @@ public class WatchScreensTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void leavingEditModeOnAnEmptySosListDismissesTheLoading() throws Exception {
+        ActivityQqhm sos = fromHub(8, ActivityQqhm.class).get();
+        CloudSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        sos.findViewById(R.id.tv_title_more).performClick();
+        sos.findViewById(R.id.tv_title_more).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private FamilyListBean families() throws InterruptedException {
         AtomicReference<FamilyListBean> families = new AtomicReference<>();
         NetCall.getInstance().getFamilyList("t" + user, user, "c1", "0", "10", new NetCall.Callback<FamilyListBean>() {
