@@ -37,6 +37,8 @@ public class FamilyMenberAdapter extends BayMaxBaseAdapter<FamilyListBean.Object
         if(!TextUtils.isEmpty(bean.getUserName())){
             item.tv_name.setText(bean.getUserName());
         }
+        Glide.clear(item.iv_user);
+        item.iv_user.setImageResource(R.mipmap.health_icon_default);
         if (!TextUtils.isEmpty(bean.getImgPath())) {
             Glide.with(mContext).load(bean.getImgPath()).asBitmap().into(item.iv_user);
         } else if (bean.getHealth()!=null) {
