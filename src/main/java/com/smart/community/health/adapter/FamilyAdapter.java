@@ -91,7 +91,10 @@ public class FamilyAdapter extends BayMaxBaseAdapter<FamilyItemBean,FamilyItem> 
                     public void onClick(View v) {
                         // The shared editClickListener receives only the view, so the card
                         // position travels in the item_pos tag.
-                        v.setTag(R.id.item_pos,position);
+                        int pos = holder.getAdapterPosition();
+                        if(pos == RecyclerView.NO_POSITION)
+                            return;
+                        v.setTag(R.id.item_pos,pos);
                         if(editClickListener!=null)
                             editClickListener.onClick(v);
                     }
