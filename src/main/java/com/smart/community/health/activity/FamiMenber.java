@@ -63,9 +63,9 @@ public class FamiMenber extends BaseActivity<FamilyMenberPre> {
                         createdBy = item.getCreateBy();
                         item.getMemberId();
                         String userId = item.getUserId();
-                        // Members without a wrist device open a read-only user info page. The
-                        // other branch reads getHealth(), which must be non-null there.
-                        if(item.getWristDevice()==null){
+                        // Members without a wrist device or health record open a read-only user
+                        // info page. The other branch reads getHealth(), which is non-null there.
+                        if(item.getWristDevice()==null || item.getHealth()==null){
                             String imgPath = item.getImgPath();
                             String userName = item.getUserName();
                             String phoneNo = item.getPhoneNo();
