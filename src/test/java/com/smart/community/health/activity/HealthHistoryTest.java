@@ -21,6 +21,7 @@ import com.smart.community.health.network.NetCall;
 import com.smart.community.stub.health.HealthServer;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The blood-pressure history of a watch, as its screen shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +109,19 @@ public class HealthHistoryTest {
             assertEquals(row.getValue().equals("165/100") ? 1 : 0, row.getStaus());
             assertEquals(today, row.getDate());
         }
+    }
+
+    @Test
+    public void readingsGivenOldestFirstAreListedNewestFirst() {
+        HealthHistoryAdapter adapter = new HealthHistoryAdapter(new ArrayList<HealthHistoryBean>(), RuntimeEnvironment.getApplication());
+        List<HealthHistoryBean> readings = new ArrayList<>();
+        for (String time : new String[] {"2024-05-01 08:00:00", "2024-05-02 08:00:00"}) {
+            HealthHistoryBean reading = new HealthHistoryBean();
+            reading.setTime(time);
+            reading.setDate(time.substring(0, 10));
+            readings.add(reading);
+        }
+        adapter.refresh(readings);
+        assertEquals("2024-05-02 08:00:00", adapter.getAllDatas().get(0).getTime());
     }
 }
