@@ -211,11 +211,11 @@ public class HealthWheelDialog extends BottomDialog implements View.OnClickListe
         wstartM.setCurrentItem(sm);
         wEndH.setCurrentItem(eh);
         wEndM.setCurrentItem(em);
-        // Until a wheel moves, onClick reports these strings exactly as they were passed in.
-        mshvalue = startH;
-        msmvalue = startM;
-        mehvalue = endH;
-        memvalue = endM;
+        // Until a wheel moves, onClick reports the items shown at these indexes.
+        mshvalue = sHour.get(sh);
+        msmvalue = sminutes.get(sm);
+        mehvalue = eHour.get(eh);
+        memvalue = eminutes.get(em);
     }
 
     /**
