@@ -29,14 +29,11 @@ public class StaggerTouchCallBack extends BayMaxItemCallBack {
 
         if (manager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) manager).getOrientation();
-            // Drag runs along the scroll axis and swipe runs across it. For example, a vertical
-            // list drags up/down and swipes left/right.
+            // Drag runs along the scroll axis, and swipeFlag stays 0, so swiping is never enabled.
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 dragFlag = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-                swipeFlag = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             } else {
                 dragFlag = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-                swipeFlag = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             }
 
             return makeMovementFlags(dragFlag, swipeFlag);
