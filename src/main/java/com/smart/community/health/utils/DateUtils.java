@@ -11,7 +11,6 @@ import java.util.Locale;
  */
 public class DateUtils {
 
-    private static final long DAY = 24 * 60 * 60 * 1000L;
     private static final DateUtils instance = new DateUtils();
 
     public static DateUtils getInstance() {
@@ -73,7 +72,9 @@ public class DateUtils {
     }
 
     public long fitchDayEnd(long ms) {
-        return fitchDayStart(ms) + DAY - 1000;
+        Calendar c = at(fitchDayStart(ms));
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        return c.getTimeInMillis() - 1000;
     }
 
     public int getMonth(long ms) {
