@@ -8,6 +8,8 @@ import com.smart.community.health.utils.DateUtils;
 import com.smart.community.health.widget.HealthWheelDialog;
 import com.smart.community.health.widget.IDialogListener;
 
+import java.util.Calendar;
+
 /**
  * 可对应日历选择的界面
  */
@@ -55,9 +57,8 @@ public abstract class BaseDateActivity<T extends IPresenter> extends BaseActivit
      * 显示上一天数据
      */
     protected void showLastDay() {
-        // Steps by a fixed 24 * 60 * 60 * 1000 = 86,400,000 ms; the label shows only month and
-        // day.
-        selectedDay -= 24 * 60 * 60 * 1000;
+        // Steps by one calendar day; the label shows only month and day.
+        selectedDay = addDays(selectedDay, -1);
         DateUtils dateUtils = DateUtils.getInstance();
         int month = dateUtils.getMonth(selectedDay);
         int day = dateUtils.getDay(selectedDay);
@@ -78,7 +79,7 @@ public abstract class BaseDateActivity<T extends IPresenter> extends BaseActivit
      * 显示下一天数据
      */
     protected void showNextDay() {
-        selectedDay += 24 * 60 * 60 * 1000;
+        selectedDay = addDays(selectedDay, 1);
         DateUtils dateUtils = DateUtils.getInstance();
         int month = dateUtils.getMonth(selectedDay);
         int day = dateUtils.getDay(selectedDay);
@@ -94,9 +95,7 @@ public abstract class BaseDateActivity<T extends IPresenter> extends BaseActivit
      * 显示上一周数据
      */
     protected void showLastWeek() {
-        // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, still within int range, so the int product
-        // does not overflow before it is added to the long.
-        selectedWeek -= 7 * 24 * 60 * 60 * 1000;
+        selectedWeek = addDays(selectedWeek, -7);
         // The returned array holds the start date in its first three entries and the end date in
         // the next three; fewer than six entries make arraycopy throw.
         int[] time = DateUtils.getInstance().getLastWeek(selectedWeek);
@@ -116,7 +115,7 @@ public abstract class BaseDateActivity<T extends IPresenter> extends BaseActivit
      * 显示下一周数据
      */
     protected void showNextWeek() {
-        selectedWeek += 7 * 24 * 60 * 60 * 1000;
+        selectedWeek = addDays(selectedWeek, 7);
         int[] time = DateUtils.getInstance().getNextWeek(selectedWeek);
         int[] startTime = new int[3];
         int[] endTime = new int[3];
@@ -130,6 +129,14 @@ public abstract class BaseDateActivity<T extends IPresenter> extends BaseActivit
         refreshData();
     }
 
+
+    /** Steps by calendar days, so a daylight-saving change does not shift the date. */
+    private static long addDays(long ms, int days) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(ms);
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return c.getTimeInMillis();
+    }
 
     /**
      * 显示选择时间
