@@ -172,6 +172,14 @@ public class WatchScreensTest {
     }
 
     @Test
+    public void untouchedStepWheelReportsTheStepItShows() throws Exception {
+        DeviceMonitor monitor = start(DeviceMonitor.class, new Intent());
+        monitor.findViewById(R.id.rl_step).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+        assertEquals("500", ((TextView) monitor.findViewById(R.id.tv_step_count)).getText().toString());
+    }
+
+    @Test
     public void hubShowsTheWearerAndTodaysLatestData() throws Exception {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         com.google.gson.JsonObject at = new com.google.gson.JsonObject();
