@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.smart.community.cloudtalk.R;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.apache.log4j.LogManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +44,13 @@ public class LogViewerTest {
         LogDetailActivity detail = Robolectric.buildActivity(LogDetailActivity.class, shown).setup().get();
         String text = ((TextView) detail.findViewById(R.id.tv)).getText().toString();
         assertTrue(text, text.contains("door opened at gate 3"));
+    }
+
+    @Test
+    public void logLinesShownAsWritten() throws Exception {
+        File log = new File(RuntimeEnvironment.getApplication().getCacheDir(), "two.log");
+        Files.write(log.toPath(), "first\nsecond\n".getBytes());
+        LogDetailActivity detail = Robolectric.buildActivity(LogDetailActivity.class, new Intent().putExtra("path", log.getPath())).setup().get();
+        assertEquals("first\n\nsecond\n\n", ((TextView) detail.findViewById(R.id.tv)).getText().toString());
     }
 }
