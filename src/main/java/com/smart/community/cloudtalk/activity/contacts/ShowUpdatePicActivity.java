@@ -305,6 +305,8 @@ public class ShowUpdatePicActivity extends BaseActivity {
                 // The compressed file is uploaded, not the picked or captured one.
                 String compressedPath = NetImageUtil.compressImage(picturePath);
                 updateImage(new File(compressedPath));
+            } else if (imageUri != null) {
+                getContentResolver().delete(imageUri, null, null);
             }
         } else if (requestCode == PICK_REQ && resultCode == Activity.RESULT_OK && data != null) {
             imageUri = data.getData();
