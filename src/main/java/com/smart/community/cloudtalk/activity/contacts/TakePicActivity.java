@@ -111,6 +111,9 @@ public class TakePicActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == TAKE_PHOTO_REQUEST && imageUri != null) {
+                getContentResolver().delete(imageUri, null, null);
+            }
             return;
         }
         Uri uri = requestCode == PICK_REQ && data != null ? data.getData() : requestCode == TAKE_PHOTO_REQUEST ? imageUri : null;
