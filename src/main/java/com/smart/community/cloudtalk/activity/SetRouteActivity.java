@@ -142,6 +142,10 @@ public class SetRouteActivity extends BaseActivity implements View.OnClickListen
                     Uri uri = data.getData();//得到uri，后面就是将uri转化成file的过程。
                     String path = FileChooseUtil.getRealPathFromUri(this, uri);
                     LogUtil.e("选择文件返回"+path);
+                    if (path == null) {
+                        ToastUtils.makeText(this,getResources().getString(R.string.xml_error));
+                        break;
+                    }
                     File file=new File(path);
 
 
@@ -155,10 +159,11 @@ public class SetRouteActivity extends BaseActivity implements View.OnClickListen
                         switch (suffix.toLowerCase()) {
 
                             case "xml": //xml
-                                fileToList = ConfigManage.getInstance().getFileToList(file);
+                                List<ServerConfigBean> loaded = ConfigManage.getInstance().getFileToList(file);
                                 // The list is replaced only when the file yields at least one
                                 // entry. Otherwise the shown list and "isFile" stay as they were.
-                                if(fileToList!=null&&fileToList.size()>0){
+                                if(loaded!=null&&loaded.size()>0){
+                                    fileToList = loaded;
                                     mArrayList=null;
                                     // Selection goes back to the first row because the old index
                                     // may lie past the end of the new list.

@@ -11,7 +11,6 @@ import java.util.Locale;
  */
 public class DateUtils {
 
-    private static final long DAY = 24 * 60 * 60 * 1000L;
     private static final DateUtils instance = new DateUtils();
 
     public static DateUtils getInstance() {
@@ -73,7 +72,9 @@ public class DateUtils {
     }
 
     public long fitchDayEnd(long ms) {
-        return fitchDayStart(ms) + DAY - 1000;
+        Calendar c = at(fitchDayStart(ms));
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        return c.getTimeInMillis() - 1000;
     }
 
     public int getMonth(long ms) {
@@ -107,14 +108,16 @@ public class DateUtils {
     public int[] getFirstDayOfWeek(long ms) {
         Calendar c = at(ms);
         int fromMonday = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7;
-        return ymd(at(fitchDayStart(ms) - fromMonday * DAY));
+        c.add(Calendar.DAY_OF_MONTH, -fromMonday);
+        return ymd(c);
     }
 
     /** {year, month, day} of the Sunday of the week of ms. */
     public int[] getLastDayOfWeek(long ms) {
         Calendar c = at(ms);
         int toSunday = (8 - c.get(Calendar.DAY_OF_WEEK)) % 7;
-        return ymd(at(fitchDayStart(ms) + toSunday * DAY));
+        c.add(Calendar.DAY_OF_MONTH, toSunday);
+        return ymd(c);
     }
 
     /** The first and last day of the week of ms (the caller has stepped back a week). */

@@ -128,7 +128,7 @@ public class HealthWheelDialog extends BottomDialog implements View.OnClickListe
         // fitchIndex falls back to the first item when the default is not in the list.
         int index =  fitchIndex(defalut,months);
         wMonth.setCurrentItem(index);
-        mSinglevalue = defalut;
+        mSinglevalue = months.get(index);
     }
 
     private void initSE(String... s){
@@ -211,11 +211,11 @@ public class HealthWheelDialog extends BottomDialog implements View.OnClickListe
         wstartM.setCurrentItem(sm);
         wEndH.setCurrentItem(eh);
         wEndM.setCurrentItem(em);
-        // Until a wheel moves, onClick reports these strings exactly as they were passed in.
-        mshvalue = startH;
-        msmvalue = startM;
-        mehvalue = endH;
-        memvalue = endM;
+        // Until a wheel moves, onClick reports the items shown at these indexes.
+        mshvalue = sHour.get(sh);
+        msmvalue = sminutes.get(sm);
+        mehvalue = eHour.get(eh);
+        memvalue = eminutes.get(em);
     }
 
     /**
@@ -281,9 +281,9 @@ public class HealthWheelDialog extends BottomDialog implements View.OnClickListe
         int highIndex =  fitchIndex(defalutHighHR,highSection);
         wYear.setCurrentItem(lowIndex);
         wDay.setCurrentItem(highIndex);
-        // Until a wheel moves, the reported pair is these defaults as passed in.
-        mlowValue = defalutlowHR;
-        mhighValue = defalutHighHR;
+        // Until a wheel moves, the reported pair is the items shown at these indexes.
+        mlowValue = lowSection.get(lowIndex);
+        mhighValue = highSection.get(highIndex);
     }
 
     private void initYMD(){

@@ -172,6 +172,14 @@ public class WatchScreensTest {
     }
 
     @Test
+    public void untouchedStepWheelReportsTheStepItShows() throws Exception {
+        DeviceMonitor monitor = start(DeviceMonitor.class, new Intent());
+        monitor.findViewById(R.id.rl_step).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+        assertEquals("500", ((TextView) monitor.findViewById(R.id.tv_step_count)).getText().toString());
+    }
+
+    @Test
     public void hubShowsTheWearerAndTodaysLatestData() throws Exception {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         com.google.gson.JsonObject at = new com.google.gson.JsonObject();
@@ -379,6 +387,17 @@ public class WatchScreensTest {
     }
 
     @Test
+    public void reportingConsentIsAskedWhenTheWatchSettingsFailToLoad() throws Exception {
+        SharedPreferencesTool.putString("health_token", "old");
+        DeviceDetail detail = start(DeviceDetail.class, new Intent().putExtra(DeviceDetail.EXTRA_ISMANAGER, true));
+        CloudSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        SharedPreferencesTool.putBoolean("report_on", false);
+        detail.findViewById(R.id.sb_report).performClick();
+        Dialog policy = ShadowDialog.getLatestDialog();
+        assertTrue(policy.isShowing() && policy.findViewById(R.id.tv_dialog_ok) != null);
+    }
+
+    @Test
     public void sosNumbersAreReorderedAndDeletedOnTheirList() throws Exception {
         for (String name : new String[] {"Ann", "Bob"}) {
             AtomicReference<ResultCodeBean> added = new AtomicReference<>();
@@ -427,6 +446,15 @@ public class WatchScreensTest {
         delete.performClick();
         CloudSession.waitFor(() -> sos.getString(R.string.oprate_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingEditModeOnAnEmptySosListDismissesTheLoading() throws Exception {
+        ActivityQqhm sos = fromHub(8, ActivityQqhm.class).get();
+        CloudSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        sos.findViewById(R.id.tv_title_more).performClick();
+        sos.findViewById(R.id.tv_title_more).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private FamilyListBean families() throws InterruptedException {
@@ -542,6 +570,7 @@ public class WatchScreensTest {
             BindHouseActivity houses = Robolectric.buildActivity(BindHouseActivity.class, pick).setup().get();
             RecyclerView list = houses.findViewById(R.id.recyclerView);
             CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
+            row(list, 0).performClick();
             houses.findViewById(R.id.tv_save).performClick();
             assertTrue(houses.isFinishing());
             shadowOf(auth).receiveResult(pick, shadowOf(houses).getResultCode(), shadowOf(houses).getResultIntent());

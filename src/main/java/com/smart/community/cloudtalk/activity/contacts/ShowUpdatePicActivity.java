@@ -305,6 +305,8 @@ public class ShowUpdatePicActivity extends BaseActivity {
                 // The compressed file is uploaded, not the picked or captured one.
                 String compressedPath = NetImageUtil.compressImage(picturePath);
                 updateImage(new File(compressedPath));
+            } else if (imageUri != null) {
+                getContentResolver().delete(imageUri, null, null);
             }
         } else if (requestCode == PICK_REQ && resultCode == Activity.RESULT_OK && data != null) {
             imageUri = data.getData();
@@ -321,8 +323,9 @@ public class ShowUpdatePicActivity extends BaseActivity {
             @Override
             public void onResponse(UpdatFileRes res) {
                 // On any other code, path and halfPath keep their previous values, and the steps
-                // below still run with them.
-                if ("10000".equals(res.getResultCode())) {
+                // below are skipped.
+                final boolean uploaded = "10000".equals(res.getResultCode());
+                if (uploaded) {
                     path = res.getObject().getFilePath();
                     halfPath = res.getObject().getHalfPath();
                 }
@@ -332,8 +335,14 @@ public class ShowUpdatePicActivity extends BaseActivity {
                     @Override
                     public void run() {
                         CustomDialog.cancelProgressDialog(ShowUpdatePicActivity.this);
+                        if (!uploaded) {
+                            ToastUtils.makeText(ShowUpdatePicActivity.this, getString(R.string.update_error_again));
+                        }
                     }
                 });
+                if (!uploaded) {
+                    return;
+                }
                 // For a member only the flag changes, and the new paths reach the caller through
                 // the onDestroy event. In detail mode the server record is updated only when
                 // peopleId is present.

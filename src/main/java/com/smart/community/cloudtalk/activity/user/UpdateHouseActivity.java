@@ -416,9 +416,9 @@ public class UpdateHouseActivity extends BaseActivity {
             house_username.setText(houseInfo.getUserName());
             house_cardid.setText(houseInfo.getCardId());
             houst_phone_no.setText(houseInfo.getPhoneNo());
-            if ("0".equals(houseInfo.getUserTypeId())) {
+            if ("0".equals(currentUserType)) {
                 user_type_id.setText(getResources().getString(R.string.house_own));
-            } else if ("1".equals(houseInfo.getUserTypeId())) {
+            } else if ("1".equals(currentUserType)) {
                 user_type_id.setText(getResources().getString(R.string.family_member));
             } else {
                 user_type_id.setText(getResources().getString(R.string.house_tenant));
@@ -730,8 +730,8 @@ public class UpdateHouseActivity extends BaseActivity {
         try {
             Collections.sort(content, new Comparator<String>() {
                 public int compare(String arg0, String arg1) {
-                    Integer value0 = Integer.parseInt(arg0.split("_")[0]);
-                    Integer value1 = Integer.parseInt(arg1.split("_")[0]);
+                    Integer value0 = Integer.parseInt(arg0.substring(arg0.lastIndexOf("_") + 1));
+                    Integer value1 = Integer.parseInt(arg1.substring(arg1.lastIndexOf("_") + 1));
                     if (value0.intValue() > value1.intValue())
                         return 1;
                     else if (value0.equals(value1))

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.com.oblenex.star.cloudtalk.general.cloud.server.CloudServerManage;
@@ -29,6 +30,8 @@ import cn.com.oblenex.star.cloudtalk.general.configuration.ConfigManage;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.smart.community.cloudtalk.HouseManage;
@@ -50,6 +53,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -252,6 +256,25 @@ public class HouseAndContactsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void failedRefreshLeavesNoStaleHouseRowToTap() throws Exception {
+        String me = CloudServerManage.getInstance().getLoginInfoBean().getUserId();
+        admin("houseUsers", "{\"houseUserId\":\"hu9\",\"houseId\":\"h102\",\"appUserId\":\"" + me + "\",\"userName\":\"Li\",\"userTypeId\":\"2\",\"state\":\"2\"}");
+        HouseActivity houses = start(HouseActivity.class, new Intent());
+        ListView list = houses.findViewById(R.id.house_list_view);
+        await(() -> list.getAdapter() != null && list.getCount() == 1);
+        standIn.stop();
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        listener.setAccessible(true);
+        PullToRefreshScrollView pull = houses.findViewById(R.id.house_pull_refresh_scrollview);
+        ((PullToRefreshBase.OnRefreshListener<ScrollView>) listener.get(pull)).onRefresh(pull);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertToast(R.string.get_house_list_fa);
+        // a row left from the earlier list would open its house from the failed, empty result
+        assertEquals(0, list.getCount());
+    }
+
+    @Test
     public void memberAddedFromContactsGivenAFaceThenDeleted() throws Exception {
         send(cb -> CloudServerRequest.bindHouse("0", "h101", "Li", "0", "id1", PHONE, "", "0", "0", "", "", "0", cb));
         send(cb -> CloudServerRequest.addCommonPeople("Wang", "1", "id2", "139", "", "", "1", cb));
@@ -284,6 +307,17 @@ public class HouseAndContactsTest {
         swipeDelete(rows(again, 2), 1);
         rows(again, 1);
         assertToast(R.string.detele_success);
+    }
+
+    @Test
+    public void ownerWhoDeletesTheirOwnEntryNoLongerManagesTheMembers() throws Exception {
+        send(cb -> CloudServerRequest.bindHouse("0", "h101", "Li", "0", "id1", PHONE, "", "0", "0", "", "", "0", cb));
+        send(cb -> CloudServerRequest.bindHouse("1", "h101", "Wang", "1", "id2", "139", "", "1", "0", "", "", "0", cb));
+        HomeMemberListActivity members = start(HomeMemberListActivity.class, new Intent().putExtra("houseId", "h101").putExtra("communityId", "c1"));
+        await(() -> members.findViewById(R.id.bt_ok).getVisibility() == View.VISIBLE);
+        swipeDelete(rows(members, 2), 0);
+        rows(members, 1);
+        assertEquals(View.GONE, members.findViewById(R.id.bt_ok).getVisibility());
     }
 
     @Test

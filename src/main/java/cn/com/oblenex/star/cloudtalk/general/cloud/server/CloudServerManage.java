@@ -147,6 +147,7 @@ public class CloudServerManage
                 {
                     cid = "" + loginInfoBean.getAccount();
                 }
+                final LoginInfoBean requestBean = loginInfoBean;
                 CloudServerRequest.login(cid, loginInfoBean.getAccount(), loginInfoBean.getPassword(), new ICloudServerRequestCallBack()
                 {
                     @Override
@@ -154,10 +155,11 @@ public class CloudServerManage
                     {
                         synchronized (cloudServerLock)
                         {
-                            // A late response is dropped unless the state is still LOGINING. This
+                            // A late response is dropped unless the state is still LOGINING and
+                            // loginInfoBean is still the one this request was sent for. This
                             // covers loginOverdue, loginConfilct or a newer login that moved the
                             // state on while the request was in flight.
-                            if (getLogInState() == SERVER_LOGINING)
+                            if (getLogInState() == SERVER_LOGINING && loginInfoBean == requestBean)
                             {
                                 if (baseRet != null)
                                 {
@@ -176,7 +178,7 @@ public class CloudServerManage
                                         // in with the returned userId and login token.
                                         setLogInState(SERVER_LOGIN_SUCCESS, "10000");
                                         if(null != iCloudInterface){
-                                            if(!(iCloudInterface.getConnectState() == 1003  && iCloudInterface.getConnectState() == 1001)){
+                                            if(!(iCloudInterface.getConnectState() == 1003  || iCloudInterface.getConnectState() == 1001)){
                                                 iCloudInterface.logout();
                                             }
                                             iCloudInterface.login(loginInfoBean.getUserId(), loginInfoBean.getUserToken());
@@ -238,6 +240,7 @@ public class CloudServerManage
                 {
                     cid = "" + loginInfoBean.getAccount();
                 }
+                final LoginInfoBean requestBean = loginInfoBean;
                 CloudServerRequest.loginWithJPush(cid, loginInfoBean.getAccount(), loginInfoBean.getPassword(), new ICloudServerRequestCallBack()
                 {
                     @Override
@@ -245,7 +248,7 @@ public class CloudServerManage
                     {
                         synchronized (cloudServerLock)
                         {
-                            if (getLogInState() == SERVER_LOGINING)
+                            if (getLogInState() == SERVER_LOGINING && loginInfoBean == requestBean)
                             {
                                 if (baseRet != null)
                                 {
@@ -258,7 +261,7 @@ public class CloudServerManage
                                         LogUtil.d(TAG, "server login success-->userId:" + loginInfoBean.getUserId());
                                         setLogInState(SERVER_LOGIN_SUCCESS, "10000");
                                         if(null != iCloudInterface){
-                                            if(!(iCloudInterface.getConnectState() == 1003 && iCloudInterface.getConnectState() == 1001)){
+                                            if(!(iCloudInterface.getConnectState() == 1003 || iCloudInterface.getConnectState() == 1001)){
                                                 iCloudInterface.logout();
                                             }
                                             iCloudInterface.login(loginInfoBean.getUserId(), loginInfoBean.getUserToken());
@@ -307,6 +310,7 @@ public class CloudServerManage
                 loginInfoBean.setAccount(account);
                 loginInfoBean.setPassword(passwd);
                 setLogInState(SERVER_LOGINING, "10000");
+                final LoginInfoBean requestBean = loginInfoBean;
                 CloudServerRequest.loginByAppId(appId, loginInfoBean.getAccount(), loginInfoBean.getPassword(), new ICloudServerRequestCallBack()
                 {
                     @Override
@@ -314,7 +318,7 @@ public class CloudServerManage
                     {
                         synchronized (cloudServerLock)
                         {
-                            if (getLogInState() == SERVER_LOGINING)
+                            if (getLogInState() == SERVER_LOGINING && loginInfoBean == requestBean)
                             {
                                 if (baseRet != null)
                                 {
@@ -327,7 +331,7 @@ public class CloudServerManage
                                         LogUtil.d(TAG, "server login success-->userId:" + loginInfoBean.getUserId());
                                         setLogInState(SERVER_LOGIN_SUCCESS, "10000");
                                         if(null != iCloudInterface){
-                                            if(!(iCloudInterface.getConnectState() == 1003 && iCloudInterface.getConnectState() == 1001)){
+                                            if(!(iCloudInterface.getConnectState() == 1003 || iCloudInterface.getConnectState() == 1001)){
                                                 iCloudInterface.logout();
                                             }
                                             iCloudInterface.login(loginInfoBean.getUserId(), loginInfoBean.getUserToken());
