@@ -236,7 +236,7 @@ public class DispathWatch extends BaseActivity<DispathWatchPre> {
     private void wnm() {
         final BottomSelectDialog sd = new BottomSelectDialog(this);
         sd.setTV1(fitString(R.string.add_menber));
-        sd.setxvh(fitString(R.string.invail_menber));
+        sd.setTV2(fitString(R.string.invail_menber));
         sd.setValueSelectedListener(new IDialogListener() {
             @Override
             public void onValues(String... values) {

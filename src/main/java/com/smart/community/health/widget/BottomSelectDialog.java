@@ -29,7 +29,7 @@ public class BottomSelectDialog extends BottomDialog implements View.OnClickList
         tv1.setText(text);
     }
 
-    public void setxvh(String text) {
+    public void setTV2(String text) {
         tv2.setText(text);
     }
 
