@@ -70,7 +70,7 @@ public class ActivityAddMenberQr extends BaseActivity<ActivityAddMenberQrPre> {
     protected IPresenter.OnNetResultListener getNetCallBack() {
         return new ActivityAddMenberQrPre.ONInvListener() {
             @Override
-            public void onInva(final ResultCodeBean bean) {
+            public void onInvitation(final ResultCodeBean bean) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

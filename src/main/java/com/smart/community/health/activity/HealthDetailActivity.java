@@ -228,7 +228,7 @@ public class HealthDetailActivity extends BaseActivity<HealthDetailPresenter> {
             }
 
             @Override
-            public void onGetMenberHAHHAWLGCNM(com.smart.community.health.bean.netresult.HealthBean bean) {
+            public void onGetMenberHealth(com.smart.community.health.bean.netresult.HealthBean bean) {
                 wearer = bean.getObject();
                 tvMember.setText(wearer == null ? fitString(R.string.health_select_device) : wearer.getMemberName());
             }

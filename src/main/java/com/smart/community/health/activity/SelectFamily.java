@@ -71,19 +71,19 @@ public class SelectFamily extends BaseActivity<SelectFamilyPre> {
 
     @Override
     protected IPresenter.OnNetResultListener getNetCallBack() {
-        return new SelectFamilyPre.NIListenerHAHHA() {
+        return new SelectFamilyPre.OnFamilyListListener() {
             @Override
-            public void onHAHA(final List<FamilyListBean.ObjectBean> hah) {
+            public void onFamilyList(final List<FamilyListBean.ObjectBean> families) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoading();
                         //filter non owner
-                        filterOwned(hah);
+                        filterOwned(families);
                         // If nothing is left after filtering, refresh is skipped and the adapter
                         // keeps what it showed before.
-                        if (hah != null && hah.size() > 0) {
-                            mAdfter.refresh(hah);
+                        if (families != null && families.size() > 0) {
+                            mAdfter.refresh(families);
 
                         }
                     }
@@ -97,13 +97,13 @@ public class SelectFamily extends BaseActivity<SelectFamilyPre> {
     /**
      * filter 非自己创建的
      *
-     * @param hah
+     * @param families
      */
-    private void filterOwned(List<FamilyListBean.ObjectBean> hah) {
-        if (hah == null) {
+    private void filterOwned(List<FamilyListBean.ObjectBean> families) {
+        if (families == null) {
             return;
         }
-        for (Iterator<FamilyListBean.ObjectBean> iterator = hah.iterator(); iterator.hasNext(); ) {
+        for (Iterator<FamilyListBean.ObjectBean> iterator = families.iterator(); iterator.hasNext(); ) {
             FamilyListBean.ObjectBean next = iterator.next();
             String createBy = next.getCreateBy();
             // Calling equals on userId makes a null createBy count as not owned; userId itself

@@ -15,7 +15,7 @@ public class ActivityAddMenberQrPre extends BasePresenter {
                     @Override
                     public void onResponse(ResultCodeBean des) {
                         if (isAttachedView() && mListener != null) {
-                            ((ONInvListener) mListener).onInva(des);
+                            ((ONInvListener) mListener).onInvitation(des);
                         }
                     }
 
@@ -23,7 +23,7 @@ public class ActivityAddMenberQrPre extends BasePresenter {
                     public void onFailure(Request request, IOException e) {
                         super.onFailure(request, e);
                         if (isAttachedView() && mListener != null) {
-                            ((ONInvListener) mListener).onInva(null);
+                            ((ONInvListener) mListener).onInvitation(null);
                         }
                     }
                 });
@@ -31,7 +31,7 @@ public class ActivityAddMenberQrPre extends BasePresenter {
 
 
     public interface ONInvListener extends OnNetResultListener {
-        void onInva(ResultCodeBean des);
+        void onInvitation(ResultCodeBean des);
     }
 
 

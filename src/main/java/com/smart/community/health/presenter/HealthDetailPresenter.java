@@ -131,7 +131,7 @@ public class HealthDetailPresenter extends BasePresenter implements GeocodeSearc
             @Override
             public void onResponse(HealthBean bean) {
                 if (isAttachedView() && mListener != null) {
-                    ((OnQueryDataListener) mListener).onGetMenberHAHHAWLGCNM(bean);
+                    ((OnQueryDataListener) mListener).onGetMenberHealth(bean);
                 }
             }
 
@@ -143,7 +143,7 @@ public class HealthDetailPresenter extends BasePresenter implements GeocodeSearc
                     // the listener as null.
                     HealthBean bean = new HealthBean();
                     bean.setResultCode("-10010");
-                    ((OnQueryDataListener) mListener).onGetMenberHAHHAWLGCNM(bean);
+                    ((OnQueryDataListener) mListener).onGetMenberHealth(bean);
                 }
             }
         });
@@ -160,7 +160,7 @@ public class HealthDetailPresenter extends BasePresenter implements GeocodeSearc
 
         void onGetHealthyInfo(BraceletDates.ObjectBean bean);
 
-        void onGetMenberHAHHAWLGCNM(HealthBean bean);
+        void onGetMenberHealth(HealthBean bean);
 
     }
 

@@ -7,16 +7,16 @@ import java.util.List;
 
 public class SelectFamilyPre extends BaseFamilyPresenter {
 
-    public interface NIListenerHAHHA extends OnNetResultListener {
+    public interface OnFamilyListListener extends OnNetResultListener {
 
-        void onHAHA(List<FamilyListBean.ObjectBean> beans);
+        void onFamilyList(List<FamilyListBean.ObjectBean> beans);
 
     }
 
     /**
      * The parameter token is sent after the presenter's own this.token. The fixed strings "0" and
      * "10" are passed as given. There is no onFailure override, so network failures do not reach
-     * onHAHA.
+     * onFamilyList.
      */
     public void listFamily(String id, String token) {
         NetCall.getInstance().getFamilyList(this.token, id, token, "0", "10", new NetCall.Callback<FamilyListBean>() {
@@ -27,9 +27,9 @@ public class SelectFamilyPre extends BaseFamilyPresenter {
                     // A null result and a missing object both reach the listener as null, so
                     // callers handle a single empty case.
                     if (result == null || result.getObject() == null) {
-                        ((NIListenerHAHHA) mListener).onHAHA(null);
+                        ((OnFamilyListListener) mListener).onFamilyList(null);
                     } else {
-                        ((NIListenerHAHHA) mListener).onHAHA(result.getObject());
+                        ((OnFamilyListListener) mListener).onFamilyList(result.getObject());
                     }
                 }
             }
