@@ -223,7 +223,7 @@ public class ActivityAddQqhm extends BaseActivity<AddQqhmPresenter> {
         PermissionUtils p = PermissionUtils.getInstance();
         String[] permissions = {Manifest.permission.READ_CONTACTS};
         if (p.cheeckPermission(this, permissions)) {
-            spk();
+            openContactPicker();
         } else {
             p.quirePermission(this, permissions, 101);
         }
@@ -235,11 +235,11 @@ public class ActivityAddQqhm extends BaseActivity<AddQqhmPresenter> {
         // The request code is not checked, and only the first permission's result is used to open
         // the picker.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            spk();
+            openContactPicker();
         }
     }
 
-    private void spk() {
+    private void openContactPicker() {
         Intent intent = new Intent(Intent.ACTION_PICK,
                 ContactsContract.Contacts.CONTENT_URI);
         startActivityForResult(intent, 1);

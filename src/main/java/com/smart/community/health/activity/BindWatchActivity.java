@@ -244,7 +244,7 @@ public class BindWatchActivity extends BaseActivity<MenberInfoPre> {
                 showEdit("", "");
                 break;
             case R.id.rl_age:
-                showa();
+                showAgeDialog();
                 break;
             case R.id.iv_user:
                 BottomSelectDialog dialog = new BottomSelectDialog(BindWatchActivity.this);
@@ -386,7 +386,7 @@ public class BindWatchActivity extends BaseActivity<MenberInfoPre> {
         }
     }
 
-    private void showa() {
+    private void showAgeDialog() {
         //年龄
         final SelectAgeDialog dialog = new SelectAgeDialog(this);
         // Kept final so a click position indexes the same list the dialog shows.

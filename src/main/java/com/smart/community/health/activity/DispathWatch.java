@@ -233,7 +233,7 @@ public class DispathWatch extends BaseActivity<DispathWatchPre> {
         startActivity(intent);
     }
 
-    private void wnm() {
+    private void showAddMemberDialog() {
         final BottomSelectDialog sd = new BottomSelectDialog(this);
         sd.setTV1(fitString(R.string.add_menber));
         sd.setTV2(fitString(R.string.invail_menber));

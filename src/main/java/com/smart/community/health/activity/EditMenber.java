@@ -177,13 +177,13 @@ public class EditMenber extends BaseActivity<EditMenberPresenter> {
                 if(pageType==TYPE_WATCH){
                     return;
                 }
-                dia();
+                showPhotoDialog();
                 break;
             case R.id.c:
                 if(pageType==TYPE_WATCH){
                     return;
                 }
-                die();
+                showNameEdit();
                 break;
             case R.id.rl_family:
                 if(pageType!=TYPE_ADD){
@@ -253,12 +253,12 @@ public class EditMenber extends BaseActivity<EditMenberPresenter> {
         tv_user_name.setText(s);
     }
 
-    private void die(){
+    private void showNameEdit(){
         showEdit("","");
     }
 
 
-    private void dia(){
+    private void showPhotoDialog(){
         BottomSelectDialog bottomSelectDialog = new BottomSelectDialog(this);
         bottomSelectDialog.setLayoutParams(620,330,0,900);
         bottomSelectDialog.setValueSelectedListener(new IDialogListener() {
