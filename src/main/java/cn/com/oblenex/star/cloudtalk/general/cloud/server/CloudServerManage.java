@@ -178,7 +178,7 @@ public class CloudServerManage
                                         // in with the returned userId and login token.
                                         setLogInState(SERVER_LOGIN_SUCCESS, "10000");
                                         if(null != iCloudInterface){
-                                            if(!(iCloudInterface.getConnectState() == 1003  || iCloudInterface.getConnectState() == 1001)){
+                                            if(!(iCloudInterface.getConnectState() == ICloudInterface.SERVER_LOGIN_FAIL || iCloudInterface.getConnectState() == ICloudInterface.SERVER_UNLOGIN)){
                                                 iCloudInterface.logout();
                                             }
                                             iCloudInterface.login(loginInfoBean.getUserId(), loginInfoBean.getUserToken());
@@ -261,7 +261,7 @@ public class CloudServerManage
                                         LogUtil.d(TAG, "server login success-->userId:" + loginInfoBean.getUserId());
                                         setLogInState(SERVER_LOGIN_SUCCESS, "10000");
                                         if(null != iCloudInterface){
-                                            if(!(iCloudInterface.getConnectState() == 1003 || iCloudInterface.getConnectState() == 1001)){
+                                            if(!(iCloudInterface.getConnectState() == ICloudInterface.SERVER_LOGIN_FAIL || iCloudInterface.getConnectState() == ICloudInterface.SERVER_UNLOGIN)){
                                                 iCloudInterface.logout();
                                             }
                                             iCloudInterface.login(loginInfoBean.getUserId(), loginInfoBean.getUserToken());
@@ -331,7 +331,7 @@ public class CloudServerManage
                                         LogUtil.d(TAG, "server login success-->userId:" + loginInfoBean.getUserId());
                                         setLogInState(SERVER_LOGIN_SUCCESS, "10000");
                                         if(null != iCloudInterface){
-                                            if(!(iCloudInterface.getConnectState() == 1003 || iCloudInterface.getConnectState() == 1001)){
+                                            if(!(iCloudInterface.getConnectState() == ICloudInterface.SERVER_LOGIN_FAIL || iCloudInterface.getConnectState() == ICloudInterface.SERVER_UNLOGIN)){
                                                 iCloudInterface.logout();
                                             }
                                             iCloudInterface.login(loginInfoBean.getUserId(), loginInfoBean.getUserToken());
