@@ -606,7 +606,7 @@ public class CloudServerStandIn {
     }
 
     private static JSONObject copy(JSONObject object) {
-        return (JSONObject) object.clone();
+        return object.clone();
     }
 
     private static JSONObject code(String resultCode) {

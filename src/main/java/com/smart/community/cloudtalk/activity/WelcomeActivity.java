@@ -104,7 +104,7 @@ public class WelcomeActivity extends Activity implements ICloudServerStateListen
         initView();
         // On first launch nothing is started until the dialog is confirmed. It is not cancelable,
         // so ensure() is the only way forward.
-        if(!(Boolean)Hawk.get(ISFIRST,false)){
+        if(!Hawk.get(ISFIRST,false)){
             PermissionsDialog dialog = new PermissionsDialog(this);
             dialog.setCancelable(false);
 

@@ -106,7 +106,7 @@ public class ChoicePopupWindow extends PopupWindow implements View.OnClickListen
                         public void onItemClick(int position) {
                             // Only records the choice and marks that single item as selected.
                             // Nothing reaches the listener until confirm is pressed.
-                            strMedicine = ((SimpleBean) adapter.getAllDatas().get(position)).getName();
+                            strMedicine = adapter.getAllDatas().get(position).getName();
                             List datas = adapter.getAllDatas();
                             for (int i = 0; i < datas.size(); i++) {
                                 ((SimpleBean) datas.get(i)).setSelect(i == position);

@@ -142,7 +142,7 @@ public class ActivityQqhm extends BaseActivity<QqhmPresenter> {
 			if(!isManager){
 				return;
 			}
-			FamilyNumberBean.ItemsBean itemsBean = (FamilyNumberBean.ItemsBean) mAdapter.getItem(pos);
+			FamilyNumberBean.ItemsBean itemsBean = mAdapter.getItem(pos);
 			startActivity(new Intent(ActivityQqhm.this,ActivityAddQqhm.class)
 					.putExtra("string_title_extra",fitString(R.string.edit_qqhm))
 					.putExtra("device_id",deviceId)
@@ -286,7 +286,7 @@ public class ActivityQqhm extends BaseActivity<QqhmPresenter> {
 				}
 				// Resets the label so the next swipe asks for confirmation again.
 				item.setText(fitString(R.string.health_delete));
-				FamilyNumberBean.ItemsBean itemsBean = (FamilyNumberBean.ItemsBean) mAdapter.getItem(position);
+				FamilyNumberBean.ItemsBean itemsBean = mAdapter.getItem(position);
 				if(itemsBean == null){
 					return;
 				}

@@ -149,7 +149,7 @@ public class WristAlertActivity extends BaseActivity<WristAlertPresenter> implem
                                 public void onItemClick(int position) {
                                         // position indexes the adapter's current data, the same
                                         // list the header count is built from.
-                                        WristAlertBean bean= (WristAlertBean) mAdapter.getAllDatas().get(position);
+                                        WristAlertBean bean= mAdapter.getAllDatas().get(position);
                                         startActivityForResult(new Intent(WristAlertActivity.this, WristAlertDetailActivity.class)
                                                 .putExtra(WristAlertActivity.EXTRA_WRIST_ALERT_DATA,bean)
                                                 .putExtra("device_id",deviceId)
@@ -233,7 +233,7 @@ public class WristAlertActivity extends BaseActivity<WristAlertPresenter> implem
                                                 // the position captured at swipe time. The position
                                                 // also goes to the presenter so
                                                 // deleteWristAlertSuccess drops that same row.
-                                                int seqId=((WristAlertBean) mAdapter.getAllDatas().get(position)).getSeqId();
+                                                int seqId=mAdapter.getAllDatas().get(position).getSeqId();
                                                 mPresenter.deleteWristAlert(deviceId,seqId,position);
                                                 dialog.dismiss();
                                         }

@@ -33,7 +33,7 @@ public class SelectDeviceDialog extends BaseDialog {
         @Override
         public void onItemClick(final int position) {
             adapter.setSlect(position);
-            WatchListBean.ObjectBean.MembersBean.WristDeviceBean wristDeviceBean = ((WatchListBean.ObjectBean.MembersBean) adapter.getItem(position)).getWristDevice();
+            WatchListBean.ObjectBean.MembersBean.WristDeviceBean wristDeviceBean = adapter.getItem(position).getWristDevice();
             if (wristDeviceBean != null) {
                 SharedPreferencesTool.putString("health_deviceId", wristDeviceBean.getDeviceId());
             }
@@ -84,7 +84,7 @@ public class SelectDeviceDialog extends BaseDialog {
                             if (mListener != null) {
                                 // Uses the adapter's current position, not an index stored by this
                                 // dialog.
-                                WatchListBean.ObjectBean.MembersBean.WristDeviceBean wristDeviceBean = ((WatchListBean.ObjectBean.MembersBean) adapter.getItem(adapter.getPosition())).getWristDevice();
+                                WatchListBean.ObjectBean.MembersBean.WristDeviceBean wristDeviceBean = adapter.getItem(adapter.getPosition()).getWristDevice();
                                 // A member without a wrist device sends nothing, but the dialog
                                 // still closes.
                                 if (wristDeviceBean != null) {
@@ -117,7 +117,7 @@ public class SelectDeviceDialog extends BaseDialog {
         new BayMaxWrapper(activity.get(), mRecyclerView)
                 .adapter(adapter)
                 .layoutManager(LayoutManagerFactory.grid(activity.get(), 3))
-                .itemClickListener(itemClickListener).itemDecoration(SpaceDecoration.create(activity.get(), (int) 10))
+                .itemClickListener(itemClickListener).itemDecoration(SpaceDecoration.create(activity.get(), 10))
                 .end();
     }
 

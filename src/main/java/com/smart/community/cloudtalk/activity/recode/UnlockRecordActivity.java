@@ -133,7 +133,7 @@ public class UnlockRecordActivity extends AppCompatActivity implements View.OnCl
                         if(ret.getListFile()!=null){
                             final List url=new ArrayList();
                             for(int i=0;i<ret.getListFile().size();i++){
-                                url.add(((RecordSnapInfo)ret.getListFile().get(i)).getFile_path());
+                                url.add(ret.getListFile().get(i).getFile_path());
                             }
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -160,7 +160,7 @@ public class UnlockRecordActivity extends AppCompatActivity implements View.OnCl
                                 if(ret.getListFile()!=null && ret.getListFile().size()>0){
                                     tv_video.setVisibility(View.VISIBLE);
                                     jcVideoPlayerStandard.setVisibility(View.VISIBLE);
-                                    setVideo(((RecordSnapInfo)ret.getListFile().get(0)).getFile_path());
+                                    setVideo(ret.getListFile().get(0).getFile_path());
                                 }
                             }
                         });

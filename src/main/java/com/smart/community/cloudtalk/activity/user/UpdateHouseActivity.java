@@ -724,7 +724,7 @@ public class UpdateHouseActivity extends BaseActivity {
             String key = (String) it.next();
             // Each option is stored as "label_key", for example the label for key "1" followed by
             // "_1". The label shown is the text before the first "_".
-            String value = (String) map.get(key) + "_" + key;
+            String value = map.get(key) + "_" + key;
             content.add(value);
         }
         try {
@@ -752,7 +752,7 @@ public class UpdateHouseActivity extends BaseActivity {
             String key = "";
             while (itKey.hasNext()) {
                 String candidate = (String) itKey.next();
-                String value = (String) map.get(candidate) + "_" + candidate;
+                String value = map.get(candidate) + "_" + candidate;
                 if (ee.equals(value)) {
                     key = candidate;
                     break;

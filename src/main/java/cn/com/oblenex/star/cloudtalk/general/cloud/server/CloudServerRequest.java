@@ -2260,8 +2260,8 @@ public class CloudServerRequest {
                                             // the server must send relative paths. The list
                                             // elements are cast to RecordSnapInfo, so the reply
                                             // class must deserialize them as that type.
-                                            String pic = ConfigManage.getInstance().getCurrentServerConfig().getFileUrl() + ((RecordSnapInfo) ret.getListFile().get(i)).getFile_path();
-                                            ((RecordSnapInfo) ret.getListFile().get(i)).setFile_path(pic);
+                                            String pic = ConfigManage.getInstance().getCurrentServerConfig().getFileUrl() + ret.getListFile().get(i).getFile_path();
+                                            ret.getListFile().get(i).setFile_path(pic);
                                         }
                                     }
                                     // The caller receives the same reply object that was modified
