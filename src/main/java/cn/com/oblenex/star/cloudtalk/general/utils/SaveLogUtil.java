@@ -24,8 +24,9 @@ public class SaveLogUtil {
     private final int FILE_SIZE = 10*1024*1024;
     private final int CACHE_SIZE = 50000;
     private StringBuffer tempContent = new StringBuffer();
+    // One thread keeps entries in order, and it is the only one touching tempContent and sdf,
+    // which is not thread-safe.
     private static ExecutorService executorService = Executors.newSingleThreadExecutor();
-    private static MyRunnable myRunnable;
 
     private SaveLogUtil(){
 
@@ -65,11 +66,6 @@ public class SaveLogUtil {
 
     public void saveLogToFile(String lev, String msg){
 
-        if (executorService == null){
-            // One thread keeps entries in order, and it is the only one touching tempContent and
-            // sdf, which is not thread-safe.
-            executorService= Executors.newSingleThreadExecutor();
-        }
         MyRunnable myRunnable = new MyRunnable();
         myRunnable.setArgs(lev,createMessage(msg));
         executorService.execute(myRunnable);
