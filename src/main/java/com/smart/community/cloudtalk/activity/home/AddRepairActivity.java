@@ -43,6 +43,7 @@ import com.smart.community.cloudtalk.custom.CustomDialog;
 import com.smart.community.cloudtalk.custom.SelectorPopupWindow;
 import com.smart.community.cloudtalk.custom.TextDialog;
 import com.smart.community.cloudtalk.permission.PermissionManager;
+import com.smart.community.cloudtalk.utils.CommonUtils;
 import com.smart.community.cloudtalk.utils.NetImageUtil;
 import com.smart.community.cloudtalk.utils.UriUtils;
 import com.smart.community.health.widget.PermissionTipsDialog;
@@ -50,7 +51,6 @@ import com.smart.community.health.widget.PermissionTipsDialog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -481,8 +481,8 @@ public class AddRepairActivity extends BaseActivity {
                 rl_item2.setVisibility(View.GONE);
                 rl_item3.setVisibility(View.GONE);
             } else if (uriList.size() == 1) {
-                // Each redraw decodes every selected image again from its uri.
-                Bitmap bit = decodeThumbnail(uriList.get(0), image1);
+                // Each redraw decodes every selected image again, scaled down, from its file.
+                Bitmap bit = CommonUtils.compressPicture(pathList.get(0));
                 image1.setImageBitmap(bit);
                 ll_item1.setVisibility(View.VISIBLE);
                 ll_item2.setVisibility(View.VISIBLE);
@@ -494,9 +494,9 @@ public class AddRepairActivity extends BaseActivity {
                 rl_item2.setVisibility(View.GONE);
                 rl_item3.setVisibility(View.GONE);
             } else if (uriList.size() == 2) {
-                Bitmap bit = decodeThumbnail(uriList.get(0), image1);
+                Bitmap bit = CommonUtils.compressPicture(pathList.get(0));
                 image1.setImageBitmap(bit);
-                Bitmap bit2 = decodeThumbnail(uriList.get(1), image2);
+                Bitmap bit2 = CommonUtils.compressPicture(pathList.get(1));
                 image2.setImageBitmap(bit2);
                 ll_item1.setVisibility(View.VISIBLE);
                 ll_item2.setVisibility(View.VISIBLE);
@@ -508,11 +508,11 @@ public class AddRepairActivity extends BaseActivity {
                 rl_item2.setVisibility(View.VISIBLE);
                 rl_item3.setVisibility(View.GONE);
             } else if (uriList.size() == 3) {
-                Bitmap bit = decodeThumbnail(uriList.get(0), image1);
+                Bitmap bit = CommonUtils.compressPicture(pathList.get(0));
                 image1.setImageBitmap(bit);
-                Bitmap bit2 = decodeThumbnail(uriList.get(1), image2);
+                Bitmap bit2 = CommonUtils.compressPicture(pathList.get(1));
                 image2.setImageBitmap(bit2);
-                Bitmap bit3 = decodeThumbnail(uriList.get(2), image3);
+                Bitmap bit3 = CommonUtils.compressPicture(pathList.get(2));
                 image3.setImageBitmap(bit3);
                 ll_item1.setVisibility(View.VISIBLE);
                 ll_item2.setVisibility(View.VISIBLE);
@@ -524,44 +524,10 @@ public class AddRepairActivity extends BaseActivity {
                 rl_item2.setVisibility(View.VISIBLE);
                 rl_item3.setVisibility(View.VISIBLE);
             }
-        } catch (FileNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
-    }
-
-    private Bitmap decodeThumbnail(Uri uri, ImageView view) throws FileNotFoundException {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        InputStream in = getContentResolver().openInputStream(uri);
-        try {
-            BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            closeStream(in);
-        }
-        int target = view.getWidth() > 0 ? view.getWidth() : getResources().getDisplayMetrics().widthPixels;
-        int sample = 1;
-        while (options.outWidth / (sample * 2) >= target && options.outHeight / (sample * 2) >= target) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        in = getContentResolver().openInputStream(uri);
-        try {
-            return BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            closeStream(in);
-        }
-    }
-
-    private void closeStream(InputStream in) {
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**
