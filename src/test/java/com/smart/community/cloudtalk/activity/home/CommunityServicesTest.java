@@ -227,14 +227,20 @@ public class CommunityServicesTest {
         await(() -> count(rows(finished, 2)) == 1);
     }
 
-    @Test
-    public void aRepairConfirmedFinishedLeavesPendingAtOnce() throws Exception {
+    /** Files one repair and opens the repair list on Pending, where it shows. */
+    private ActivityController<RepairListActivity> listWithOneRepair() throws Exception {
         AddRepairActivity add = start(AddRepairActivity.class, home(AddRepairActivity.class));
         type(add, R.id.et_content, "door sticks");
         click(add, R.id.bt_ok);
         await(add::isFinishing);
         ActivityController<RepairListActivity> list = Robolectric.buildActivity(RepairListActivity.class, home(RepairListActivity.class)).setup();
         await(() -> count(rows(list.get(), 0)) == 1);
+        return list;
+    }
+
+    @Test
+    public void aRepairConfirmedFinishedLeavesPendingAtOnce() throws Exception {
+        ActivityController<RepairListActivity> list = listWithOneRepair();
         RepairDetailActivity detail = start(RepairDetailActivity.class, clickRow(list.get(), rows(list.get(), 0), 0));
         click(detail, R.id.bt_confirm);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
@@ -245,12 +251,7 @@ public class CommunityServicesTest {
 
     @Test
     public void aReloadThatFailsKeepsTheRepairsShown() throws Exception {
-        AddRepairActivity add = start(AddRepairActivity.class, home(AddRepairActivity.class));
-        type(add, R.id.et_content, "door sticks");
-        click(add, R.id.bt_ok);
-        await(add::isFinishing);
-        ActivityController<RepairListActivity> list = Robolectric.buildActivity(RepairListActivity.class, home(RepairListActivity.class)).setup();
-        await(() -> count(rows(list.get(), 0)) == 1);
+        ActivityController<RepairListActivity> list = listWithOneRepair();
         standIn.stop();
         list.pause().resume();
         for (int i = 0; i < 50; i++) {
