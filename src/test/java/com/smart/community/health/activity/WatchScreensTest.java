@@ -199,6 +199,8 @@ public class WatchScreensTest {
             shown[i] = ((TextView) row(list, i).findViewById(R.id.tv_health_content)).getText().toString();
         }
         assertEquals("[5200 steps, 420 min, 72 bpm, 150/95 mmHg]", java.util.Arrays.toString(shown));
+        // The wearer comes with the watch list, a reply of its own.
+        CloudSession.waitFor(() -> "Grandpa".equals(((TextView) hub.findViewById(R.id.tv_member)).getText().toString()));
         assertEquals("Grandpa", ((TextView) hub.findViewById(R.id.tv_member)).getText().toString());
         row(list, 4).performClick();
         assertEquals(LocationDetailActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
