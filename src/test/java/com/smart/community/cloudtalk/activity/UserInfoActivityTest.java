@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.smart.community.cloudtalk.R;
@@ -20,6 +21,7 @@ import com.smart.community.health.HealthStandIn;
 import com.smart.community.stub.health.HealthServer;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Editing one's own name and avatar against the health stand-in. */
@@ -98,5 +102,27 @@ public class UserInfoActivityTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("photo_1.jpg").getAbsoluteFile())));
         idleUntil(null);
         assertTrue(user().getImgPath(), user().getImgPath().length() > 0);
+    }
+
+    @Test
+    public void cameraShotIsUploadedAfterTheScreenWasRecreated() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent().putExtra("phoneNo", "13800000007").putExtra("userName", "u7")).setup();
+        controller.get().findViewById(R.id.ll_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_2).performClick();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivity();
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        row.setResults(new Object[][]{{new File("shot_1.jpg").getAbsolutePath()}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(shot, row);
+        String before = user().getImgPath();
+        // the system drops the screen while the camera app is in front
+        controller.recreate();
+        shadowOf(controller.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        idleUntil(null);
+        assertTrue(user().getImgPath(), user().getImgPath().length() > 0 && !user().getImgPath().equals(before));
     }
 }

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.DocumentsContract;
@@ -365,6 +366,20 @@ public class AddRepairActivity extends BaseActivity {
     private void showDialog(String msg) {
         TextDialog dialog = new TextDialog(AddRepairActivity.this, msg);
         dialog.show();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen; its shot is read back from imageUir after a
+        // recreation.
+        outState.putParcelable("imageUir", imageUir);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imageUir = savedInstanceState.getParcelable("imageUir");
     }
 
     @Override
