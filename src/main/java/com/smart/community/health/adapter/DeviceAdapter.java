@@ -85,6 +85,8 @@ public class DeviceAdapter extends BayMaxBaseAdapter<WatchListBean.ObjectBean.Me
         }
         if (item.getWristDevice() != null && !TextUtils.isEmpty(item.getWristDevice().getImei())) {
             holder.tv_imei.setText(item.getWristDevice().getImei());
+        } else {
+            holder.tv_imei.setText("");
         }
     }
 
@@ -128,11 +130,17 @@ public class DeviceAdapter extends BayMaxBaseAdapter<WatchListBean.ObjectBean.Me
     }
 
     /**
-     * Only recordList changes here. indexList keeps the positions computed in fitchIndex.
+     * The family starts after the removed row move up by one, and the rows from there are bound
+     * again for their headers.
      */
     public void remove(int position) {
         if (position >= recordList.size()) return;
         recordList.remove(position);
+        for (int i = 0; i < indexList.size(); i++) {
+            int index = Integer.parseInt(indexList.get(i));
+            if (index > position) indexList.set(i, (index - 1) + "");
+        }
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, recordList.size() - position);
     }
 }

@@ -355,6 +355,47 @@ public class WatchScreensTest {
     }
 
     @Test
+    public void unbindingTheFirstWatchKeepsEachFamilysHeaderOnItsFirstRow() throws Exception {
+        bind(familyId, "86888888888000" + users, "Grandma");
+        AtomicReference<AddFamilyResult> added = new AtomicReference<>();
+        NetCall.getInstance().addFamily("t" + user, user, "c1", "Cabin", new NetCall.Callback<AddFamilyResult>() {
+            @Override
+            public void onResponse(AddFamilyResult bean) {
+                added.set(bean);
+            }
+        });
+        await(added);
+        bind(families().getObject().get(1).getFamilyId(), "86777777777000" + users, "Grandad");
+        DeviceMana mine = fromHub(9, DeviceMana.class).get();
+        SwipeMenuRecyclerView list = mine.findViewById(R.id.recycler);
+        CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        swipeOpen(row(list, 0));
+        View delete = (View) SwipeMenuHelper.getInstance().getTextView(0, list).getParent();
+        delete.performClick();
+        delete.performClick();
+        CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        String[] shown = new String[2];
+        for (int i = 0; i < shown.length; i++) {
+            View row = row(list, i);
+            shown[i] = ((TextView) row.findViewById(R.id.tv_name)).getText() + (row.findViewById(R.id.rl_title).getVisibility() == View.VISIBLE
+                    ? " under " + ((TextView) row.findViewById(R.id.tv_title)).getText() : "");
+        }
+        assertEquals("[Grandma under Home, Grandad under Cabin]", java.util.Arrays.toString(shown));
+    }
+
+    private void bind(String family, String imei, String wearer) throws InterruptedException {
+        AtomicReference<ResultCodeBean> bound = new AtomicReference<>();
+        NetCall.getInstance().bind("t" + user, user, "c1", family, imei, "13800000001",
+                wearer, "0", "70", "", "", "", "", "A", new NetCall.Callback<ResultCodeBean>() {
+            @Override
+            public void onResponse(ResultCodeBean bean) {
+                bound.set(bean);
+            }
+        });
+        await(bound);
+    }
+
+    @Test
     public void watchDetailsSwitchFallDetectionAndReportingEditTheSimAndReboot() throws Exception {
         DeviceMana mine = myWatches();
         // the row's own view sits in the swipe layout's content frame, between its two menus
