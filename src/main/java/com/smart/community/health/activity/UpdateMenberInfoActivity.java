@@ -29,8 +29,10 @@ public class UpdateMenberInfoActivity extends BaseActivity<UserInfoMenberPresent
         et_age.setText(getIntent().getStringExtra("extra_age"));
         rg_sex.check("1".equals(getIntent().getStringExtra("extra_sex")) ? R.id.rb_femal : R.id.rb_man);
         findViewById(R.id.tv_save).setOnClickListener(this);
-        // the family card passes whether the viewer manages the family; other starters leave it out
-        findViewById(R.id.tv_save).setVisibility(getIntent().getBooleanExtra("extra_editable", true) ? View.VISIBLE : View.GONE);
+        // the family card passes whether the viewer manages the family, the member list the viewer's
+        // type (102 for the family's creator); without either, the profile is only shown
+        findViewById(R.id.tv_save).setVisibility(getIntent().getBooleanExtra("extra_editable",
+                getIntent().getIntExtra("extra_user_type", 0) == 102) ? View.VISIBLE : View.GONE);
     }
 
     @Override

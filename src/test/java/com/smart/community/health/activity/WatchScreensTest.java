@@ -208,7 +208,8 @@ public class WatchScreensTest {
 
     @Test
     public void wearersNameAndAgeBandAreSavedOnItsScreen() throws Exception {
-        UpdateMenberInfoActivity edit = start(UpdateMenberInfoActivity.class, new Intent().putExtra("user_name", "Grandpa").putExtra("extra_age", "71~80"));
+        UpdateMenberInfoActivity edit = start(UpdateMenberInfoActivity.class, new Intent().putExtra("user_name", "Grandpa").putExtra("extra_age", "71~80")
+                .putExtra("extra_editable", true));
         ((EditText) edit.findViewById(R.id.et_name)).setText("Grandma");
         ((EditText) edit.findViewById(R.id.et_age)).setText("81~90");
         edit.findViewById(R.id.tv_save).performClick();
@@ -223,6 +224,38 @@ public class WatchScreensTest {
         assertEquals("Grandma", await(health).getObject().getHealth().getName());
         // the family list the screen is reopened from: the creator, then the wearer
         assertEquals("81~90", families().getObject().get(0).getMembers().get(1).getHealth().getAge());
+    }
+
+    @Test
+    public void aMemberWhoDoesNotManageTheFamilyOnlySeesTheWearersProfile() throws Exception {
+        AtomicReference<Object> invited = new AtomicReference<>(), joined = new AtomicReference<>();
+        NetCall.getInstance().addFamilyInvitation("t" + user, user, familyId, "c1", user, new NetCall.Callback<Object>() {
+            @Override
+            public void onResponse(Object bean) {
+                invited.set(bean);
+            }
+        });
+        await(invited);
+        String viewer = "viewer" + users;
+        server.signIn(viewer, "t" + viewer);
+        NetCall.getInstance().userjoinfamily("t" + viewer, familyId, viewer, viewer, "0", "", "", "", "", "", "", "", new NetCall.Callback<Object>() {
+            @Override
+            public void onResponse(Object bean) {
+                joined.set(bean);
+            }
+        });
+        await(joined);
+        SharedPreferencesTool.putString("health_token", "t" + viewer);
+        SharedPreferencesTool.putString("health_userId", viewer);
+        FamiMenber members = Robolectric.buildActivity(FamiMenber.class, new Intent().putExtra("extra_family_id", familyId)
+                .putExtra("extra_family_name", "Home").putExtra("community_id", "c1").putExtra("extra_userid", viewer)).setup().get();
+        RecyclerView list = members.findViewById(R.id.recycler);
+        CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        row(list, 1).performClick();
+        Intent profile = shadowOf(members).getNextStartedActivity();
+        UpdateMenberInfoActivity shown = Robolectric.buildActivity(UpdateMenberInfoActivity.class, profile).setup().get();
+        assertEquals("Grandpa", ((EditText) shown.findViewById(R.id.et_name)).getText().toString());
+        assertEquals(View.GONE, shown.findViewById(R.id.tv_save).getVisibility());
     }
 
     @Test
