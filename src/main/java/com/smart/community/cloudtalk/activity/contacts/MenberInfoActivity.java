@@ -64,7 +64,7 @@ public class MenberInfoActivity extends BaseActivity {
     private String houseUserId;
     //修改家庭成员
     private boolean isMenber, isUpdatePerson, isDetail;
-    private String personId, peopleId;
+    private String personId, peopleId, state;
 
     @Override
     protected int getLayoutId() {
@@ -78,7 +78,7 @@ public class MenberInfoActivity extends BaseActivity {
         houseId = intent.getStringExtra("houseId");
         isDetail = intent.getBooleanExtra("isDetail", false);
         isMenber = intent.getBooleanExtra("isMenber", false);
-        String state = intent.getStringExtra("state");
+        state = intent.getStringExtra("state");
         // This is only used when isDetail is true. Otherwise the form starts empty and
         // houseUserId, peopleId and personId stay null.
         ContactsInfoBean.ObjectBean objectBean = (ContactsInfoBean.ObjectBean) intent.getSerializableExtra("ContactsInfoBean");
@@ -136,8 +136,8 @@ public class MenberInfoActivity extends BaseActivity {
 
         }
         // For an existing member, save calls housePersonUpdate, which sends only houseUserId and
-        // halfPath. The text fields are locked unless state is "2". State "0" also locks save and
-        // the photo.
+        // halfPath, or with state "2" bindHouseUpdate with the fields, which are locked otherwise.
+        // State "0" also locks save and the photo.
         if (isMenber) {
             isUpdatePerson = true;
             if (!"2".equals(state)) {
@@ -259,7 +259,7 @@ public class MenberInfoActivity extends BaseActivity {
             case R.id.bt_save:
                 //修改成员信息
                 if (isUpdatePerson) {
-                    CloudServerRequest.housePersonUpdate(houseUserId, halfPath, new ICloudServerRequestCallBack() {
+                    ICloudServerRequestCallBack updateCallBack = new ICloudServerRequestCallBack() {
                         @Override
                         public void onResult(boolean result, BaseRet baseRet) {
                             runOnUiThread(new Runnable() {
@@ -275,7 +275,14 @@ public class MenberInfoActivity extends BaseActivity {
                                 }
                             });
                         }
-                    });
+                    };
+                    if ("2".equals(state)) {
+                        CloudServerRequest.bindHouseUpdate("1", houseUserId, etName.getText().toString(), mSex,
+                                etIdNum.getText().toString().trim(), etPhoneNum.getText().toString().trim(),
+                                etEmail.getText().toString().trim(), type + "", "0", halfPath, personId, "0", updateCallBack);
+                    } else {
+                        CloudServerRequest.housePersonUpdate(houseUserId, halfPath, updateCallBack);
+                    }
 
                 } else {
                     //输入信息校验

@@ -310,6 +310,19 @@ public class HouseAndContactsTest {
     }
 
     @Test
+    public void memberWhoseFieldsAreEditableIsSavedWithTheEdits() throws Exception {
+        send(cb -> CloudServerRequest.bindHouse("0", "h101", "Li", "0", "id1", PHONE, "", "0", "0", "", "", "0", cb));
+        admin("houseUsers", "{\"houseUserId\":\"hu8\",\"houseId\":\"h101\",\"userName\":\"Wang\",\"cardId\":\"id2\",\"userTypeId\":\"1\",\"state\":\"2\"}");
+        HomeMemberListActivity members = start(HomeMemberListActivity.class, new Intent().putExtra("houseId", "h101").putExtra("communityId", "c1"));
+        tapRow(rows(members, 2), 1);
+        MenberInfoActivity member = start(MenberInfoActivity.class, next(members));
+        ((TextView) member.findViewById(R.id.et_name)).setText("Wang Wei");
+        click(member.findViewById(R.id.bt_save));
+        await(member::isFinishing);
+        assertEquals("Wang Wei", ((ContactsInfoBean) send(cb -> CloudServerRequest.getHousePersonInfo("hu8", cb))).getObject().getName());
+    }
+
+    @Test
     public void ownerWhoDeletesTheirOwnEntryNoLongerManagesTheMembers() throws Exception {
         send(cb -> CloudServerRequest.bindHouse("0", "h101", "Li", "0", "id1", PHONE, "", "0", "0", "", "", "0", cb));
         send(cb -> CloudServerRequest.bindHouse("1", "h101", "Wang", "1", "id2", "139", "", "1", "0", "", "", "0", cb));
