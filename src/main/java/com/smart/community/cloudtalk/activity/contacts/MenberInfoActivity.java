@@ -334,12 +334,12 @@ public class MenberInfoActivity extends BaseActivity {
                                     CustomDialog.cancelProgressDialog(MenberInfoActivity.this);
                                     // "10000" is the success code. Result 2000 tells the caller
                                     // the save went through. Any other code shows the server's
-                                    // message.
-                                    if ("10000".equals(baseRet.getResultCode())) {
+                                    // message; a request that got no answer keeps the form.
+                                    if (baseRet != null && "10000".equals(baseRet.getResultCode())) {
                                         ToastUtils.makeText(MenberInfoActivity.this, getString(R.string.save_success));
                                         setResult(2000);
                                         finish();
-                                    } else {
+                                    } else if (baseRet instanceof BaseResultRet) {
                                         BaseResultRet baseResultRet = (BaseResultRet) baseRet;
                                         ToastUtils.makeText(MenberInfoActivity.this, baseResultRet.getMessage());
                                     }

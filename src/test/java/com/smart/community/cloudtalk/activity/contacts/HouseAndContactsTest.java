@@ -1,6 +1,7 @@
 package com.smart.community.cloudtalk.activity.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -320,6 +321,17 @@ public class HouseAndContactsTest {
         click(member.findViewById(R.id.bt_save));
         await(member::isFinishing);
         assertEquals("Wang Wei", ((ContactsInfoBean) send(cb -> CloudServerRequest.getHousePersonInfo("hu8", cb))).getObject().getName());
+    }
+
+    @Test
+    public void newMemberWhoseSaveGetsNoAnswerStaysOnTheForm() throws Exception {
+        MenberInfoActivity info = start(MenberInfoActivity.class, new Intent().putExtra("houseId", "h101"));
+        ((TextView) info.findViewById(R.id.et_name)).setText("Zhao");
+        ((TextView) info.findViewById(R.id.et_id_num)).setText("id3");
+        standIn.stop();
+        click(info.findViewById(R.id.bt_save));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(info.isFinishing());
     }
 
     @Test
