@@ -130,8 +130,8 @@ public class DeviceAdapter extends BayMaxBaseAdapter<WatchListBean.ObjectBean.Me
     }
 
     /**
-     * The family starts after the removed row move up by one, and the rows from there are bound
-     * again for their headers.
+     * Each family start after the removed row moves up by one, and the rows from there are bound
+     * again so that their headers follow.
      */
     public void remove(int position) {
         if (position >= recordList.size()) return;

@@ -263,15 +263,7 @@ public class WatchScreensTest {
         ActivityController<HealthDetailActivity> hub = Robolectric.buildActivity(HealthDetailActivity.class, new Intent()
                 .putExtra("community_id", "c1").putExtra("extra_userid", user)).setup();
         CloudSession.waitFor(() -> picker(hub.get()) == 1);
-        AtomicReference<ResultCodeBean> bound = new AtomicReference<>();
-        NetCall.getInstance().bind("t" + user, user, "c1", familyId, "86999999999000" + users, "13800000001",
-                "Grandma", "0", "70", "", "", "", "", "A", new NetCall.Callback<ResultCodeBean>() {
-            @Override
-            public void onResponse(ResultCodeBean bean) {
-                bound.set(bean);
-            }
-        });
-        await(bound);
+        bind(familyId, "86999999999000" + users, "Grandma");
         hub.pause().stop().restart().resume();
         CloudSession.waitFor(() -> picker(hub.get()) == 2);
     }
